@@ -1,0 +1,39 @@
+package com.elbezo.keyvpnbase.net
+
+import android.net.TrafficStats
+import android.text.format.Formatter
+import com.android.support.SupportApplication
+
+ /**
+  * Counts device-wide bytes from construction onward. Each speed call adds the delta since the
+  * previous call to the running total.
+  */
+ class Traffic {
+     private var lastTxBytes = TrafficStats.getTotalTxBytes()
+     private var lastRxBytes = TrafficStats.getTotalRxBytes()
+
+    private var txTotal = 0L
+    private var rxTotal = 0L
+
+     fun getTotalTx(): String =Formatter.formatFileSize(SupportApplication.getApplication(), txTotal)
+
+     fun getTotalRx(): String =Formatter.formatFileSize(SupportApplication.getApplication(), rxTotal)
+
+     /**
+      * Example: 3000 new bytes with interval 1 returns 3000. An interval of 0 throws
+      * ArithmeticException.
+      */
+     fun getRxSpeed(interval: Int): Long {
+        val speed = TrafficStats.getTotalRxBytes() - lastRxBytes
+        rxTotal += speed
+        lastRxBytes = TrafficStats.getTotalRxBytes()
+        return speed / interval
+    }
+
+     fun getTxSpeed(interval: Int): Long {
+        val speed = TrafficStats.getTotalTxBytes() - lastTxBytes
+        txTotal += speed
+        lastTxBytes = TrafficStats.getTotalTxBytes()
+        return speed / interval
+    }
+}

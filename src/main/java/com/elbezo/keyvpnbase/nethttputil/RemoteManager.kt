@@ -1,0 +1,15 @@
+package com.elbezo.keyvpnbase.nethttputil
+
+import androidx.lifecycle.MutableLiveData
+
+class RemoteManager {
+    companion object {
+        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RemoteManager() }
+        fun getInstance(): RemoteManager = instance
+    }
+
+    /**
+     * Codes posted by MasterRequestKeyDataWatcher and relayed by MasterAppKeyManager.
+     */
+    val tokenInvalid = MutableLiveData<Int?>()
+}

@@ -1,0 +1,26 @@
+package com.elbezo.supervpnfree.util
+
+import android.view.MotionEvent
+import android.view.View
+import android.view.WindowManager
+
+class ItemViewTouchListener(val wl: WindowManager.LayoutParams, val windowManager: WindowManager ) : View.OnTouchListener {
+
+    private var x = 0
+    private var y = 0
+
+    /**
+     * Each move event blocks this thread for 100 ms, then posts false.
+     */
+    override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
+
+        when (motionEvent.action) {
+            MotionEvent.ACTION_MOVE -> {
+                Thread.sleep(100)
+                ViewModleMain.isShowSuspendWindow().postValue(false)
+            }
+        }
+        // Returning false leaves the event unconsumed, so the view still handles it.
+        return false
+    }
+}

@@ -1,0 +1,69 @@
+package com.elbezo.supervpnfree.util;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class NetUtils {
+    /**
+     * Returns true whenever an active network exists, without checking that it is connected; a
+     * null context gives false.
+     */
+    public static boolean isNetworkConnected(Context context) {
+        if (context != null) {
+            ConnectivityManager ma = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = ma.getActiveNetworkInfo();
+            if (networkInfo != null) {
+                return true;
+            }
+        }
+
+
+        return false;
+    }
+
+    /**
+     * Compares the fully qualified class name of the top activity of the first running task with
+     * cls.
+     */
+    public static boolean isActivityTop(Class cls, Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ComponentName cName = am.getRunningTasks(1).get(0).topActivity;
+        String name = cName.getClassName();
+        if (name.equals(cls.getName())) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    //输入一串字符串，找到第一个数字位置，没有则返回-1
+    public static int findFirstIndexNumberOfStr(String text) {
+        String regEx = "[0-9]";
+        int num = -1;
+        Pattern p = Pattern.compile(regEx);
+        Matcher m = p.matcher(text);
+        if (m.find()) {
+            num = m.start();
+            return num;
+        } else {
+            return num;
+        }
+    }
+
+    //判断目标程序是否已安装
+    public static boolean isAvilible(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.elbezo.supervpnfree.util
+
+import android.os.CountDownTimer
+import com.elbezo.keyvpnbase.utils.MasterKeyLogUtils
+import com.elbezo.supervpnfree.util.Utils.jsonArrayPrivacy
+
+/**
+ * Hides the floating window when the countdown ends. index selects the jsonArrayPrivacy entry that
+ * each tick logs.
+ */
+class PrivacyDialogTimer1(private val index: Int, millisInFuture: Long, countDownInterval: Long) :
+    CountDownTimer(millisInFuture, countDownInterval) {
+
+    override fun onFinish() {
+        ViewModleMain.isShowSuspendWindow().postValue(false)
+    }
+
+    override fun onTick(millisUntilFinished: Long) {
+        // Throws if jsonArrayPrivacy is null or index is out of range.
+        MasterKeyLogUtils.e(jsonArrayPrivacy!![index].toString() + "浮窗显示时间>>" + millisUntilFinished)
+    }
+}

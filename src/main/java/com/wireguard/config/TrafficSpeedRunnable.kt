@@ -1,0 +1,17 @@
+package com.wireguard.config
+
+import com.elbezo.keyvpnbase.MastrVPNKeyManager
+
+/**
+ * Monitoring speed every second run
+ */
+internal class TrafficSpeedRunnable(private val traffic: Traffic) : Runnable {
+    override fun run() {
+        // It reposts itself only while the VPN is active, so disconnecting ends the one-second
+        // loop.
+        if (MastrVPNKeyManager.isVPNActive()) {
+            TrafficManageriWG.listener?.onSpeed(traffic.getRxSpeed(5), traffic.totalRx, traffic.getTxSpeed(5), traffic.totalTx)
+            TrafficManageriWG.handler.postDelayed(this, 1_000L)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package org.strongswan.android.logic
+
+import com.elbezo.keyvpnbase.MastrVPNKeyManager
+
+/**
+ * Monitoring speed every second run
+ */
+internal class TrafficSpeedRunnable(private val traffic: Traffic) : Runnable {
+    override fun run() {
+        // Once the VPN is inactive the runnable is not reposted, and speed reports stop until it
+        // is posted again.
+        if (MastrVPNKeyManager.isVPNActive()) {
+            TrafficManagerike.listener?.onSpeed(traffic.getRxSpeed(5), traffic.totalRx, traffic.getTxSpeed(5), traffic.totalTx)
+            TrafficManagerike.handler.postDelayed(this, 1_000L)
+        }
+    }
+}
