@@ -1,0 +1,200 @@
+package com.elbezo.supervpnfree
+
+import android.app.Activity
+import android.app.Dialog
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Binder
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVpnService
+import java.io.File
+import java.time.Duration
+
+/**
+ * The host's part of running the app under Robolectric, for the start command and the tests: it
+ * launches the launcher activity, starts the activities and services the app asks for, hands back
+ * activity results (the user's OK on the VPN consent), fires alarms as the clock passes them, and
+ * takes the user's steps: click:<view id>, tap:<text>, item:<list id>:<position>,
+ * type:<view id>=<text>, back, wait:<seconds>.
+ */
+class Host {
+    val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val callers = HashMap<Activity, Pair<Activity, Int>>()
+    private val services = ArrayList<ServiceController<out Service>>()
+    private var toasts = 0
+
+    init {
+        ShadowAlarmManager.setAutoSchedule(true)
+        ShadowVpnService.setPrepareResult(null)
+        // Services with a Binder of their own are bound for real.
+        app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_SERVICES)
+            .services?.forEach { info ->
+                val cls = Class.forName(info.name)
+                if (cls.declaredClasses.any { Binder::class.java.isAssignableFrom(it) }) {
+                    @Suppress("UNCHECKED_CAST")
+                    val controller = Robolectric.buildService(cls as Class<Service>).create()
+                    services += controller
+                    val binder = controller.get().onBind(Intent(app, cls))
+                    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, cls), binder)
+                }
+            }
+    }
+
+    val top: Activity get() = stack.last().get()
+
+    fun launch(): Host {
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null, -1)
+        settle(1000)
+        return this
+    }
+
+    fun step(step: String) {
+        val (verb, arg) = (step.split(":", limit = 2) + "").let { it[0] to it[1] }
+        when (verb) {
+            "click" -> find(arg).performClick()
+            "tap" -> tap(arg)
+            "item" -> arg.split(":").let { (list, pos) ->
+                val rv = find(list) as RecyclerView
+                rv.scrollToPosition(pos.toInt())
+                settle(100)
+                rv.findViewHolderForAdapterPosition(pos.toInt())!!.itemView.performClick()
+            }
+            "type" -> arg.split("=", limit = 2).let { (id, text) -> (find(id) as EditText).setText(text) }
+            "back" -> (dialog() ?: top).onBackPressed()
+            "wait" -> { settle((arg.toDouble() * 1000).toLong()); return }
+            else -> throw IllegalArgumentException("unknown step $step")
+        }
+        settle(1000)
+    }
+
+    /** Runs the app's time forward by [ms], doing the host's work as it goes. */
+    fun settle(ms: Long) {
+        var left = ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            val slice = minOf(left, 100L)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
+            left -= slice
+            hostWork()
+        } while (left > 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        hostWork()
+    }
+
+    private fun hostWork() {
+        val shadowApp = shadowOf(app)
+        while (true) {
+            val service = shadowApp.nextStartedService ?: break
+            val cls = service.component?.className?.let { Class.forName(it) } ?: continue
+            @Suppress("UNCHECKED_CAST")
+            services += Robolectric.buildService(cls as Class<Service>, service).create().startCommand(0, services.size + 1)
+        }
+        while (true) {
+            val stopped = shadowApp.nextStoppedService ?: break
+            services.filter { it.get().javaClass.name == stopped.component?.className }.forEach { it.destroy(); services -= it }
+        }
+        for (controller in stack.toList()) {
+            val started = shadowOf(controller.get()).nextStartedActivityForResult ?: continue
+            start(started.intent, controller.get(), started.requestCode)
+        }
+        while (true) {
+            val started = shadowApp.nextStartedActivity ?: break
+            start(started, null, -1)
+        }
+        for (controller in stack.toList().reversed()) if (controller.get().isFinishing) finish(controller)
+        if (stack.isNotEmpty()) shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun start(intent: Intent, caller: Activity?, requestCode: Int) {
+        val name = intent.component?.className
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
+        if (name == null) {
+            println("  (outside the app: $intent)")
+            if (caller != null && requestCode >= 0) shadowOf(caller).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null)
+            return
+        }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach { it.get().finish() }
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
+        stack.forEach { if (!it.get().isFinishing) it.stop() }
+        stack += controller
+        if (caller != null && requestCode >= 0) callers[controller.get()] = caller to requestCode
+    }
+
+    private fun finish(controller: ActivityController<out Activity>) {
+        val wasTop = stack.last() === controller
+        val activity = controller.get()
+        stack -= controller
+        if (wasTop) controller.pause()
+        callers.remove(activity)?.let { (caller, code) ->
+            shadowOf(caller).callOnActivityResult(code, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        }
+        if (wasTop) stack.lastOrNull()?.restart()?.resume()
+        controller.stop().destroy()
+    }
+
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, top.window.decorView)
+
+    fun find(idName: String): View {
+        val id = app.resources.getIdentifier(idName, "id", app.packageName)
+        require(id != 0) { "no id $idName" }
+        return roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("no view $idName on ${top.javaClass.simpleName}")
+    }
+
+    private fun tap(text: String) {
+        var view: View? = roots().asSequence().flatMap { walk(it) }
+            .firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: error("no text \"$text\"")
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    private fun walk(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(walk(view.getChildAt(i)))
+    }
+
+    /** The texts a person sees on the top activity, its dialog and the latest toast. */
+    fun texts(): List<String> {
+        val out = roots().reversed().flatMap { root -> walk(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString().trim() } }
+            .filter { it.isNotEmpty() }.toMutableList()
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount()
+            ShadowToast.getTextOfLatestToast()?.let { out += "toast: $it" }
+        }
+        return out
+    }
+
+    fun screenshot(file: File) {
+        val decor = top.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        decor.draw(canvas)
+        dialog()?.window?.decorView?.let { d ->
+            canvas.translate((decor.width - d.width) / 2f, (decor.height - d.height) / 2f)
+            d.draw(canvas)
+        }
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
