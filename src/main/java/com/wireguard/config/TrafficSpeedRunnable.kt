@@ -1,6 +1,8 @@
 package com.wireguard.config
 
 import com.elbezo.keyvpnbase.MastrVPNKeyManager
+import com.elbezo.keyvpnbase.net.Traffic
+import com.elbezo.keyvpnbase.net.TrafficManager as TrafficManageriWG
 
 /**
  * Monitoring speed every second run

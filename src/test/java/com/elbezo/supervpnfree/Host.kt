@@ -43,7 +43,9 @@ class Host {
     init {
         ShadowAlarmManager.setAutoSchedule(true)
         ShadowVpnService.setPrepareResult(null)
-        // Services with a Binder of their own are bound for real.
+        // Services with a Binder of their own are bound for real, also for connections the app
+        // made while it started.
+        val early = shadowOf(app).boundServiceConnections.toList()
         app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_SERVICES)
             .services?.forEach { info ->
                 val cls = Class.forName(info.name)
@@ -53,6 +55,7 @@ class Host {
                     services += controller
                     val binder = controller.get().onBind(Intent(app, cls))
                     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, cls), binder)
+                    early.forEach { it.onServiceConnected(ComponentName(app, cls), binder) }
                 }
             }
     }
@@ -77,7 +80,7 @@ class Host {
                 rv.findViewHolderForAdapterPosition(pos.toInt())!!.itemView.performClick()
             }
             "type" -> arg.split("=", limit = 2).let { (id, text) -> (find(id) as EditText).setText(text) }
-            "back" -> (dialog() ?: top).onBackPressed()
+            "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
             "wait" -> { settle((arg.toDouble() * 1000).toLong()); return }
             else -> throw IllegalArgumentException("unknown step $step")
         }

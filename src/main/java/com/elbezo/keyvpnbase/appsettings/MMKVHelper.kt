@@ -7,9 +7,9 @@ import java.util.WeakHashMap
 class MMKVHelper {
 
     companion object {
-        val instance: MMKVHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            MMKVHelper()
-        }
+        private val instance = MMKVHelper()
+
+        fun getInstance(): MMKVHelper = instance
     }
 
 

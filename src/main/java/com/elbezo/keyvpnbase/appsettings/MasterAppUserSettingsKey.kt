@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.elbezo.keyvpnbase.entitymodel.ReportUserBehaviorEventBody
 import com.elbezo.keyvpnbase.utils.MasterKeyLogUtils
+import com.elbezo.keyvpnbase.utils.VPNConfig
 
 /**
  * Every value lives in one of two MMKV stores, DATA_USER or DATA_DEVICE, looked up through
@@ -20,7 +21,8 @@ object MasterAppUserSettingsKey {
      * In-memory copy of the behaviour events persisted under API_REPORT_DATA. It starts empty and
      * is not loaded from storage until setDataList or getDataList reads it.
      */
-    private var datalist: MutableList<ReportUserBehaviorEventBody>? = mutableListOf()
+    @get:JvmName("datalist") @set:JvmName("datalist")
+    var datalist: MutableList<ReportUserBehaviorEventBody>? = mutableListOf()
 
     private const val  FLOWSIGNSTATE = "flowsignstate"
 
@@ -767,7 +769,7 @@ object MasterAppUserSettingsKey {
      * Reads the stored JSON and leaves the in-memory list alone. When nothing is stored it returns
      * a new empty list. Malformed JSON under API_REPORT_DATA makes Gson throw.
      */
-    fun <ReportUserBehaviorEventBody> getDataList(): MutableList<ReportUserBehaviorEventBody> {
+    fun getDataList(): MutableList<ReportUserBehaviorEventBody> {
         var datalist: MutableList<ReportUserBehaviorEventBody> = arrayListOf()
         val str = MMKVHelper.getInstance().get(DATA_USER).getString(API_REPORT_DATA, null)
         if (str != null  ) {
@@ -789,5 +791,108 @@ object MasterAppUserSettingsKey {
         MasterKeyLogUtils.d("AppSetting===" + datalist?.size)
     }
 
+    /********************last successful link**************************************** */
+    private const val CONVPNSUCC = "convpnsucc"
+    fun setConvpnsucc(value: Int?) {
+        if (value != null) {
+            MMKVHelper.getInstance().get(DATA_USER).putInt(CONVPNSUCC, value)
+        }
+    }
+
+    /**
+     * The app_node_id of the server being connected, the one selected in VPNConfig.
+     */
+    fun getNodeid(): Int? = VPNConfig.selectServer
+
+    private const val LINKID = "linkid"
+    fun setLinkId(value: String) { MMKVHelper.getInstance().get(DATA_USER).putString(LINKID, value) }
+
+    private const val FAILURETIME = "failuretime"
+    fun setFailureTime(value: Long) { MMKVHelper.getInstance().get(DATA_USER).putLong(FAILURETIME, value) }
+
+    private const val CONVPNFAILRETRY = "convpnfailretry"
+    fun setConvpnfailretry(value: Int) { MMKVHelper.getInstance().get(DATA_USER).putInt(CONVPNFAILRETRY, value) }
+
     /********************END**************************************** */
+
+    /**
+     * Property access for Kotlin callers, over the getX/setX pairs above, which Java and Kotlin
+     * callers keep calling. The accessors get JVM names of their own so they don't clash with
+     * those functions.
+     */
+    @get:JvmName("accessToken") @set:JvmName("accessToken") var accessToken get() = getAccessToken(); set(value) = setAccessToken(value)
+    @get:JvmName("adid") @set:JvmName("adid") var adid get() = getAdid(); set(value) = setAdid(value)
+    @get:JvmName("apiorderid") @set:JvmName("apiorderid") var apiorderid get() = getApiorderid(); set(value) = setApiorderid(value)
+    @get:JvmName("apipushclick") @set:JvmName("apipushclick") var apipushclick get() = getApipushclick(); set(value) = setApipushclick(value)
+    @get:JvmName("appAutoColdStart") @set:JvmName("appAutoColdStart") var appAutoColdStart get() = getAppAutoColdStart(); set(value) = setAppAutoColdStart(value)
+    @get:JvmName("appName") @set:JvmName("appName") var appName get() = getAppName(); set(value) = setAppName(value)
+    @get:JvmName("appcoldstart") @set:JvmName("appcoldstart") var appcoldstart get() = getAppcoldstart(); set(value) = setAppcoldstart(value)
+    @get:JvmName("brand") @set:JvmName("brand") var brand get() = getBrand(); set(value) = setBrand(value)
+    @get:JvmName("convpnadress") @set:JvmName("convpnadress") var convpnadress get() = getConvpnadress(); set(value) = setConvpnadress(value)
+    @get:JvmName("convpnfailreason") @set:JvmName("convpnfailreason") var convpnfailreason get() = getConvpnfailreason(); set(value) = setConvpnfailreason(value)
+    @get:JvmName("convpnport") @set:JvmName("convpnport") var convpnport get() = getConvpnport(); set(value) = setConvpnport(value)
+    @get:JvmName("convpnsuccesstime") @set:JvmName("convpnsuccesstime") var convpnsuccesstime get() = getConvpnsuccesstime(); set(value) = setConvpnsuccesstime(value)
+    @get:JvmName("convpntype") @set:JvmName("convpntype") var convpntype get() = getConvpntype(); set(value) = setConvpntype(value)
+    @get:JvmName("country") @set:JvmName("country") var country get() = getCountry(); set(value) = setCountry(value)
+    @get:JvmName("deviceGateway") @set:JvmName("deviceGateway") var deviceGateway get() = getDeviceGateway(); set(value) = setDeviceGateway(value)
+    @get:JvmName("deviceModel") @set:JvmName("deviceModel") var deviceModel get() = getDeviceModel(); set(value) = setDeviceModel(value)
+    @get:JvmName("disvpntype") @set:JvmName("disvpntype") var disvpntype get() = getDisvpntype(); set(value) = setDisvpntype(value)
+    @get:JvmName("domain_ip") @set:JvmName("domain_ip") var domain_ip get() = getDomain_ip(); set(value) = setDomain_ip(value)
+    @get:JvmName("download") @set:JvmName("download") var download get() = getDownload(); set(value) = setDownload(value)
+    @get:JvmName("easteregg") @set:JvmName("easteregg") var easteregg get() = getEasteregg(); set(value) = setEasteregg(value)
+    @get:JvmName("email") @set:JvmName("email") var email get() = getEmail(); set(value) = setEmail(value)
+    @get:JvmName("enterGuideTime") @set:JvmName("enterGuideTime") var enterGuideTime get() = getEnterGuideTime(); set(value) = setEnterGuideTime(value)
+    @get:JvmName("firstConvpnSuccess") @set:JvmName("firstConvpnSuccess") var firstConvpnSuccess get() = getFirstConvpnSuccess(); set(value) = setFirstConvpnSuccess(value)
+    @get:JvmName("firstConvpnSuccessTime") @set:JvmName("firstConvpnSuccessTime") var firstConvpnSuccessTime get() = getFirstConvpnSuccessTime(); set(value) = setFirstConvpnSuccessTime(value)
+    @get:JvmName("firstEnterGuide") @set:JvmName("firstEnterGuide") var firstEnterGuide get() = getFirstEnterGuide(); set(value) = setFirstEnterGuide(value)
+    @get:JvmName("firstEnterGuideTime") @set:JvmName("firstEnterGuideTime") var firstEnterGuideTime get() = getFirstEnterGuideTime(); set(value) = setFirstEnterGuideTime(value)
+    @get:JvmName("firstLaunch") @set:JvmName("firstLaunch") var firstLaunch get() = getFirstLaunch(); set(value) = setFirstLaunch(value)
+    @get:JvmName("freeTimes") @set:JvmName("freeTimes") var freeTimes get() = getFreeTimes(); set(value) = setFreeTimes(value)
+    @get:JvmName("getnodetime") @set:JvmName("getnodetime") var getnodetime get() = getGetnodetime(); set(value) = setGetnodetime(value)
+    @get:JvmName("gpSubResult") @set:JvmName("gpSubResult") var gpSubResult get() = getGpSubResult(); set(value) = setGpSubResult(value)
+    @get:JvmName("ipaddress") @set:JvmName("ipaddress") var ipaddress get() = getIpaddress(); set(value) = setIpaddress(value)
+    @get:JvmName("masterPushAction") @set:JvmName("masterPushAction") var masterPushAction get() = getMasterPushAction(); set(value) = setMasterPushAction(value)
+    @get:JvmName("newuser") @set:JvmName("newuser") var newuser get() = getNewuser(); set(value) = setNewuser(value)
+    @get:JvmName("nick") @set:JvmName("nick") var nick get() = getNick(); set(value) = setNick(value)
+    @get:JvmName("nodeaddress") @set:JvmName("nodeaddress") var nodeaddress get() = getNodeaddress(); set(value) = setNodeaddress(value)
+    @get:JvmName("opencontype") @set:JvmName("opencontype") var opencontype get() = getOpencontype(); set(value) = setOpencontype(value)
+    @get:JvmName("openhometime") @set:JvmName("openhometime") var openhometime get() = getOpenhometime(); set(value) = setOpenhometime(value)
+    @get:JvmName("osName") @set:JvmName("osName") var osName get() = getOsName(); set(value) = setOsName(value)
+    @get:JvmName("otherapppackagename") @set:JvmName("otherapppackagename") var otherapppackagename get() = getOtherapppackagename(); set(value) = setOtherapppackagename(value)
+    @get:JvmName("otherapptype") @set:JvmName("otherapptype") var otherapptype get() = getOtherapptype(); set(value) = setOtherapptype(value)
+    @get:JvmName("permiscount") @set:JvmName("permiscount") var permiscount get() = getPermiscount(); set(value) = setPermiscount(value)
+    @get:JvmName("permisshowtime") @set:JvmName("permisshowtime") var permisshowtime get() = getPermisshowtime(); set(value) = setPermisshowtime(value)
+    @get:JvmName("pooo") @set:JvmName("pooo") var pooo get() = getPooo(); set(value) = setPooo(value)
+    @get:JvmName("psk") @set:JvmName("psk") var psk get() = getPsk(); set(value) = setPsk(value)
+    @get:JvmName("pushAction") @set:JvmName("pushAction") var pushAction get() = getPushAction(); set(value) = setPushAction(value)
+    @get:JvmName("pushAdType") @set:JvmName("pushAdType") var pushAdType get() = getPushAdType(); set(value) = setPushAdType(value)
+    @get:JvmName("pushOrigin") @set:JvmName("pushOrigin") var pushOrigin get() = getPushOrigin(); set(value) = setPushOrigin(value)
+    @get:JvmName("pushclick") @set:JvmName("pushclick") var pushclick get() = getPushclick(); set(value) = setPushclick(value)
+    @get:JvmName("pushshow") @set:JvmName("pushshow") var pushshow get() = getPushshow(); set(value) = setPushshow(value)
+    @get:JvmName("pw") @set:JvmName("pw") var pw get() = getPw(); set(value) = setPw(value)
+    @get:JvmName("reporttime") @set:JvmName("reporttime") var reporttime get() = getReporttime(); set(value) = setReporttime(value)
+    @get:JvmName("requesttime") @set:JvmName("requesttime") var requesttime get() = getRequesttime(); set(value) = setRequesttime(value)
+    @get:JvmName("saveOrder") @set:JvmName("saveOrder") var saveOrder get() = getSaveOrder(); set(value) = setSaveOrder(value)
+    @get:JvmName("serverName") @set:JvmName("serverName") var serverName get() = getServerName(); set(value) = setServerName(value)
+    @get:JvmName("serverType") @set:JvmName("serverType") var serverType get() = getServerType(); set(value) = setServerType(value)
+    @get:JvmName("servertime") @set:JvmName("servertime") var servertime get() = getServertime(); set(value) = setServertime(value)
+    @get:JvmName("showguidepagecount") @set:JvmName("showguidepagecount") var showguidepagecount get() = getShowguidepagecount(); set(value) = setShowguidepagecount(value)
+    @get:JvmName("signFlowState") @set:JvmName("signFlowState") var signFlowState get() = getSignFlowState(); set(value) = setSignFlowState(value)
+    @get:JvmName("startcontime") @set:JvmName("startcontime") var startcontime get() = getStartcontime(); set(value) = setStartcontime(value)
+    @get:JvmName("switchtoip") @set:JvmName("switchtoip") var switchtoip get() = getSwitchtoip(); set(value) = setSwitchtoip(value)
+    @get:JvmName("swtichauto") @set:JvmName("swtichauto") var swtichauto get() = getSwtichauto(); set(value) = setSwtichauto(value)
+    @get:JvmName("systemVersion") @set:JvmName("systemVersion") var systemVersion get() = getSystemVersion(); set(value) = setSystemVersion(value)
+    @get:JvmName("upload") @set:JvmName("upload") var upload get() = getUpload(); set(value) = setUpload(value)
+    @get:JvmName("userFlow") @set:JvmName("userFlow") var userFlow get() = getUserFlow(); set(value) = setUserFlow(value)
+    @get:JvmName("userId") @set:JvmName("userId") var userId get() = getUserId(); set(value) = setUserId(value)
+    @get:JvmName("userReceiveState") @set:JvmName("userReceiveState") var userReceiveState get() = getUserReceiveState(); set(value) = setUserReceiveState(value)
+    @get:JvmName("userRemainFlow") @set:JvmName("userRemainFlow") var userRemainFlow get() = getUserRemainFlow(); set(value) = setUserRemainFlow(value)
+    @get:JvmName("userTotalFlow") @set:JvmName("userTotalFlow") var userTotalFlow get() = getUserTotalFlow(); set(value) = setUserTotalFlow(value)
+    @get:JvmName("usercontype") @set:JvmName("usercontype") var usercontype get() = getUsercontype(); set(value) = setUsercontype(value)
+    @get:JvmName("versionCode") @set:JvmName("versionCode") var versionCode get() = getVersionCode(); set(value) = setVersionCode(value)
+    @get:JvmName("versionName") @set:JvmName("versionName") var versionName get() = getVersionName(); set(value) = setVersionName(value)
+    @get:JvmName("vipState") @set:JvmName("vipState") var vipState get() = getVipState(); set(value) = setVipState(value)
+    @get:JvmName("vipTime") @set:JvmName("vipTime") var vipTime get() = getVipTime(); set(value) = setVipTime(value)
+    @get:JvmName("vipshowfaster") @set:JvmName("vipshowfaster") var vipshowfaster get() = getVipshowfaster(); set(value) = setVipshowfaster(value)
+    @get:JvmName("waiaddress") @set:JvmName("waiaddress") var waiaddress get() = getWaiaddress(); set(value) = setWaiaddress(value)
 }

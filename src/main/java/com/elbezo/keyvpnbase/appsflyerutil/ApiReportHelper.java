@@ -485,8 +485,7 @@ public class ApiReportHelper {
     }
 
     /**
-     * vpn_status is written twice into the same JSONObject. The second write, from the live tunnel
-     * check, replaces the first.
+     * vpn_status is the caller's, which it gives with the speeds it read from the screen.
      */
     public void reportChangeServer(String vpnStatus,
                                    String perCon,
@@ -500,11 +499,6 @@ public class ApiReportHelper {
             jsonObject.put("server_id",serverId);
             jsonObject.put("network", NetUtils.getNetworkState(context));
             jsonObject.put("app_version",MasterAppUserSettingsKey.INSTANCE.getVersionName());
-            if(MastrVPNKeyManager.INSTANCE.isVPNActive()) {
-                jsonObject.put("vpn_status","on");
-            }else{
-                jsonObject.put("vpn_status","off");
-            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

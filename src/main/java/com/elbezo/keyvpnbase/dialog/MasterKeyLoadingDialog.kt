@@ -11,7 +11,7 @@ class MasterKeyLoadingDialog(context: Context) : Dialog(context, R.style.DialogT
     init {
         // tv_message must be bound here, since show(text) writes to it before the dialog appears.
         setContentView(R.layout.dialog_loading)
-        tv_message = findViewById(R.id.tv_message)
+        tv_message = findViewById<TextView>(R.id.tv_message)!!
         // Touching outside does not dismiss the dialog.
         setCanceledOnTouchOutside(false)
     }

@@ -12,8 +12,8 @@ import retrofit2.Call
 /**
  * Fetches the purchasable products as a list, which may be empty. The request body has no fields.
  */
-class MasterBugVipKeyLauncher: AppLauncher<List<BugVipProductMasterModel>> {
-    override fun onAction(machine: MasterMachine): Call<List<BugVipProductMasterModel>> {
+class MasterBugVipKeyLauncher: AppLauncher<MutableList<BugVipProductMasterModel>> {
+    override fun onAction(machine: MasterMachine): Call<MutableList<BugVipProductMasterModel>> {
         val json = JSONObject()
         return machine.create(MasterHttpKeyApi::class.java).getGPPayProductInfo(MasterServicePeachesBody.create(json))
     }

@@ -12,8 +12,8 @@ import retrofit2.Call
  * Takes no parameters, so the body is always an empty JSON object and every instance sends the
  * same request.
  */
-class MasterNodeCountryLauncher :AppLauncher<List<MasterNewServerModel>>{
-    override fun onAction(machine: MasterMachine): Call<List<MasterNewServerModel>> {
+class MasterNodeCountryLauncher :AppLauncher<MutableList<MasterNewServerModel>>{
+    override fun onAction(machine: MasterMachine): Call<MutableList<MasterNewServerModel>> {
         val jsonObject = JSONObject()
         return machine.create(MasterHttpKeyApi::class.java)
             .getVPNServiceNodeInfo(MasterServicePeachesBody.create(jsonObject))

@@ -11,9 +11,9 @@ import retrofit2.Call
 /**
  * Requests the navigation node list, filtered by the two values passed in.
  */
-class NavigationNodeListLauncher(val adType: String?, val origin:String?) : AppLauncher<List<MasterNavigationItemDataModel>> {
+class NavigationNodeListLauncher(val adType: String?, val origin:String?) : AppLauncher<MutableList<MasterNavigationItemDataModel>> {
 
-    override fun onAction(machine: MasterMachine): Call<List<MasterNavigationItemDataModel>> {
+    override fun onAction(machine: MasterMachine): Call<MutableList<MasterNavigationItemDataModel>> {
         val jsonObject = JSONObject()
         // Both keys are always written, even when adType or origin is null.
         jsonObject.put("ad_type", adType)

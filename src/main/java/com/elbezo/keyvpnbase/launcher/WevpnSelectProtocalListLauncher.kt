@@ -11,8 +11,8 @@ import retrofit2.Call
 /**
  * Fetches the protocol list. The body is an empty JSON object, and the class holds no state.
  */
-class WevpnSelectProtocalListLauncher :AppLauncher<List<MasterProtocolModel>>{
-    override fun onAction(machine: MasterMachine): Call<List<MasterProtocolModel>> {
+class WevpnSelectProtocalListLauncher :AppLauncher<MutableList<MasterProtocolModel>>{
+    override fun onAction(machine: MasterMachine): Call<MutableList<MasterProtocolModel>> {
         val jsonObject = JSONObject()
         return machine.create(MasterHttpKeyApi::class.java)
             .protocalList(MasterServicePeachesBody.create(jsonObject))

@@ -12,8 +12,8 @@ import retrofit2.Call
  * Builds the same empty-body request as MasterNodeCountryLauncher but calls serviceCountryList
  * instead.
  */
-class WevpnServiceCountryLauncher :AppLauncher<List<MasterNewServerModel>>{
-    override fun onAction(machine: MasterMachine): Call<List<MasterNewServerModel>> {
+class WevpnServiceCountryLauncher :AppLauncher<MutableList<MasterNewServerModel>>{
+    override fun onAction(machine: MasterMachine): Call<MutableList<MasterNewServerModel>> {
         val jsonObject = JSONObject()
         return machine.create(MasterHttpKeyApi::class.java)
             .serviceCountryList(MasterServicePeachesBody.create(jsonObject))

@@ -14,7 +14,7 @@ class MasterLoadingRequestDialog(context: Context) :
 
     init {
         setContentView(R.layout.dialog_loading)
-        tv_message = findViewById(R.id.tv_message)
+        tv_message = findViewById<TextView>(R.id.tv_message)!!
         setCanceledOnTouchOutside(false)
     }
 

@@ -15,9 +15,9 @@ import com.android.support.SupportApplication
     private var txTotal = 0L
     private var rxTotal = 0L
 
-     fun getTotalTx(): String =Formatter.formatFileSize(SupportApplication.getApplication(), txTotal)
+     val totalTx: String get() =Formatter.formatFileSize(SupportApplication.getApplication(), txTotal)
 
-     fun getTotalRx(): String =Formatter.formatFileSize(SupportApplication.getApplication(), rxTotal)
+     val totalRx: String get() =Formatter.formatFileSize(SupportApplication.getApplication(), rxTotal)
 
      /**
       * Example: 3000 new bytes with interval 1 returns 3000. An interval of 0 throws

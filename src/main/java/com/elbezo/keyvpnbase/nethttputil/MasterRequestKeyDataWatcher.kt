@@ -4,7 +4,7 @@ import com.elbezo.keyvpnbase.appsettings.MasterAppUserSettingsKey
 import com.elbezo.keyvpnbase.nethttputil.core.HttpWatcher
 
 class MasterRequestKeyDataWatcher<T>(private var follower: MasterKeyFollower<T>) : HttpWatcher<T> {
-    override fun onSuccess(t: T) {
+    override fun onSuccess(t: T?) {
         follower.onSuccess(t)
     }
 

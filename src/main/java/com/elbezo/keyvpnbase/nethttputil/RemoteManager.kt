@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 class RemoteManager {
     companion object {
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RemoteManager() }
+        private val instance = RemoteManager()
         fun getInstance(): RemoteManager = instance
     }
 

@@ -262,7 +262,7 @@ class MasterRequrstPeachesRepository private constructor(){
      * dataList is passed by reference into the launcher when the strategy fetches. Changing the
      * list after this call can change what is sent.
      */
-    fun reportUserBehaviorDataEvent(dataList: MutableList<ReportUserBehaviorEventBody>):LiveData<MasterResource<BlankModel>>{
+    fun reportUserBehaviorDataEvent(dataList: List<ReportUserBehaviorEventBody>):LiveData<MasterResource<BlankModel>>{
         return object :RemoteOnlyStrategy<BlankModel>(){
             override fun fetchFromRemote(follower: MasterKeyFollower<BlankModel>) {
                 MasterNetKeyManager.getInstance().request(ReportUserBehaviorLauncher(dataList), MasterRequestKeyDataWatcher(follower))

@@ -79,7 +79,7 @@ public final class Room_Impl extends Room {
 
       // Fires only when the file was newly created, after createAllTables.
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -114,7 +114,7 @@ public final class Room_Impl extends Room {
       // first mismatch stops the check and returns its Expected/Found text, and later tables are
       // not examined.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Capacity 11 equals the column count. Each Column is (name, type, notNull, primary key
         // position, default, origin). A position of 0 means the column is not in the key, and 1
         // means it is the first key column.

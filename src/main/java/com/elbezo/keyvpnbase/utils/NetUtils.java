@@ -1,4 +1,4 @@
-package com.elbezo.supervpnfree.util;
+package com.elbezo.keyvpnbase.utils;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -7,10 +7,33 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class NetUtils {
+    /**
+     * The kind of the active network for reports: "wifi", "mobile", another type name in lower
+     * case, "none" when there is no connected network, or "unknown" without a context.
+     */
+    public static String getNetworkState(Context context) {
+        if (context == null) {
+            return "unknown";
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+        if (networkInfo == null || !networkInfo.isConnected()) {
+            return "none";
+        }
+        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+            return "wifi";
+        }
+        if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+            return "mobile";
+        }
+        return networkInfo.getTypeName().toLowerCase(Locale.ROOT);
+    }
+
     /**
      * Returns true whenever an active network exists, without checking that it is connected; a
      * null context gives false.

@@ -86,7 +86,7 @@ class HomePeachesViewModel : ViewModel() {
     }
 
     fun getFreeTimes() {
-        getTokenData.addSource(
+        getFreeTimesData.addSource(
             MasterRequrstPeachesRepository.instant.getFreeWe007UserTimes()
         ) {
             getFreeTimesData.value = it
@@ -95,7 +95,7 @@ class HomePeachesViewModel : ViewModel() {
 
 
     fun getAddressInfo() {
-        getTokenData.addSource(
+        getAddressData.addSource(
             MasterRequrstPeachesRepository.instant.getWe007UserAddressInfo()
         ) {
             getAddressData.value = it

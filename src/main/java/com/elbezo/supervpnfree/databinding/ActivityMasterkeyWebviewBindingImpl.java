@@ -30,7 +30,7 @@ public class ActivityMasterkeyWebviewBindingImpl extends ActivityMasterkeyWebvie
         sViewsWithIds.put(R.id.ll_header_panel, 3);
         sViewsWithIds.put(R.id.master_webview_back, 4);
         sViewsWithIds.put(R.id.master_webview_title, 5);
-        sViewsWithIds.put(R.id.webView, 6);
+        sViewsWithIds.put(R.id.web_view, 6);
     }
 
     private final RelativeLayout mboundView0;

@@ -29,7 +29,7 @@ import com.elbezo.supervpnfree.ui.adapter.MasterKeyPremiumProductAdapter;
 import com.elbezo.supervpnfree.ui.base.BaseActivity;
 import com.elbezo.supervpnfree.util.FirebaseHelper;
 import com.elbezo.supervpnfree.util.GooglePlayHelper;
-import com.elbezo.supervpnfree.util.NetUtils;
+import com.elbezo.keyvpnbase.utils.NetUtils;
 import com.elbezo.supervpnfree.util.TimeUtils;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import com.elbezo.supervpnfree.R;
 import com.elbezo.supervpnfree.databinding.ActivityMasterkeyRegisterBinding;
 import com.elbezo.supervpnfree.ui.base.BaseActivity;
 import com.elbezo.supervpnfree.util.FirebaseHelper;
-import com.elbezo.supervpnfree.util.NetUtils;
+import com.elbezo.keyvpnbase.utils.NetUtils;
 
 public class ActivityMasterKeyRegister extends BaseActivity<ActivityMasterkeyRegisterBinding> implements View.OnClickListener {
 

@@ -34,7 +34,7 @@ import com.elbezo.supervpnfree.R;
 import com.elbezo.supervpnfree.databinding.ActivityMasterkeySigninBinding;
 import com.elbezo.supervpnfree.ui.base.BaseActivity;
 import com.elbezo.supervpnfree.util.FirebaseHelper;
-import com.elbezo.supervpnfree.util.NetUtils;
+import com.elbezo.keyvpnbase.utils.NetUtils;
 
 /**
  * Email sign-in screen. Field and button styles follow the input as it is typed, the result is

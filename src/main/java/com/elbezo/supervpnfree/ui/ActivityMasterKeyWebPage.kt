@@ -18,7 +18,7 @@ import com.elbezo.keyvpnbase.masterdialog.MasterLoadingRequestDialog
 import com.elbezo.supervpnfree.R
 import com.elbezo.supervpnfree.databinding.ActivityMasterkeyWebviewBinding
 import com.elbezo.supervpnfree.ui.base.BaseActivity
-import com.elbezo.supervpnfree.util.NetUtils
+import com.elbezo.keyvpnbase.utils.NetUtils
 
 class ActivityMasterKeyWebPage : BaseActivity<ActivityMasterkeyWebviewBinding>() {
     companion object {

@@ -19,7 +19,7 @@ import com.elbezo.supervpnfree.databinding.ActivityMasterkeyWelcomeBinding
 import com.elbezo.supervpnfree.ui.base.BaseActivity
 import com.elbezo.supervpnfree.util.FirebaseHelper
 import com.elbezo.supervpnfree.util.GooglePlayHelper
-import com.elbezo.supervpnfree.util.NetUtils
+import com.elbezo.keyvpnbase.utils.NetUtils
 
 /**
  * This is the launch screen. It waits for the Google Play purchase query, then routes to a guide

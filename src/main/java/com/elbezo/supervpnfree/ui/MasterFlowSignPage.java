@@ -30,7 +30,7 @@ import com.elbezo.supervpnfree.ui.adapter.FlowSignAdapter;
 import com.elbezo.supervpnfree.ui.base.BaseActivity;
 import com.elbezo.supervpnfree.ui.dialog.LoadingDialog;
 import com.elbezo.supervpnfree.util.FirebaseHelper;
-import com.elbezo.supervpnfree.util.NetUtils;
+import com.elbezo.keyvpnbase.utils.NetUtils;
 
 import java.util.ArrayList;
 import java.util.List;

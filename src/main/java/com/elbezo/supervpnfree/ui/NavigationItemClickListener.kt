@@ -15,7 +15,7 @@ import com.elbezo.keyvpnbase.utils.VPNConfig
 import com.elbezo.supervpnfree.R
 import com.elbezo.supervpnfree.ui.adapter.NavigationNodeListAdapter
 import com.elbezo.supervpnfree.util.FirebaseHelper
-import com.elbezo.supervpnfree.util.NetUtils
+import com.elbezo.keyvpnbase.utils.NetUtils
 
 import de.blinkt.openvpn.core.OpenVPNService
 

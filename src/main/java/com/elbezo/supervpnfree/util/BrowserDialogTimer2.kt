@@ -12,7 +12,7 @@ class BrowserDialogTimer2(private val index: Int, millisInFuture: Long, countDow
     CountDownTimer(millisInFuture, countDownInterval) {
 
     override fun onFinish() {
-        ViewModleMain.isShowSuspendWindow().postValue(false)
+        ViewModleMain.isShowSuspendWindow.postValue(false)
     }
 
     override fun onTick(millisUntilFinished: Long) {

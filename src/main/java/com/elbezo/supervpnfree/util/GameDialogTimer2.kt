@@ -12,7 +12,7 @@ class GameDialogTimer2(private val index: Int, millisInFuture: Long, countDownIn
     CountDownTimer(millisInFuture, countDownInterval) {
 
     override fun onFinish() {
-        ViewModleMain.isShowSuspendWindow().postValue(false)
+        ViewModleMain.isShowSuspendWindow.postValue(false)
     }
 
     override fun onTick(millisUntilFinished: Long) {

@@ -17,7 +17,7 @@ class ItemViewTouchListener(val wl: WindowManager.LayoutParams, val windowManage
         when (motionEvent.action) {
             MotionEvent.ACTION_MOVE -> {
                 Thread.sleep(100)
-                ViewModleMain.isShowSuspendWindow().postValue(false)
+                ViewModleMain.isShowSuspendWindow.postValue(false)
             }
         }
         // Returning false leaves the event unconsumed, so the view still handles it.

@@ -12,7 +12,7 @@ class StreamDialogTimer1(private val index: Int, millisInFuture: Long, countDown
     CountDownTimer(millisInFuture, countDownInterval) {
 
     override fun onFinish() {
-        ViewModleMain.isShowSuspendWindow().postValue(false)
+        ViewModleMain.isShowSuspendWindow.postValue(false)
     }
 
     override fun onTick(millisUntilFinished: Long) {

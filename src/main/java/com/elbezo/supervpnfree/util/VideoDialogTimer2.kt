@@ -12,7 +12,7 @@ class VideoDialogTimer2(private val index: Int, millisInFuture: Long, countDownI
     CountDownTimer(millisInFuture, countDownInterval) {
 
     override fun onFinish() {
-        ViewModleMain.isShowSuspendWindow().postValue(false)
+        ViewModleMain.isShowSuspendWindow.postValue(false)
     }
 
     override fun onTick(millisUntilFinished: Long) {

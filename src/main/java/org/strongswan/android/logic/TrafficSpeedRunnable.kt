@@ -1,6 +1,8 @@
 package org.strongswan.android.logic
 
 import com.elbezo.keyvpnbase.MastrVPNKeyManager
+import com.elbezo.keyvpnbase.net.Traffic
+import com.elbezo.keyvpnbase.net.TrafficManager as TrafficManagerike
 
 /**
  * Monitoring speed every second run

@@ -26,12 +26,12 @@ interface MasterMachine {
 
 
     fun <T> request(
-        launcher: AppLauncher<T>, watcher: HttpWatcher<T?>
+        launcher: AppLauncher<T>, watcher: HttpWatcher<T>
     )
 
     fun <T> request5Retry(
         launcher: AppLauncher<T>,
-        watcher: HttpWatcher<T?>
+        watcher: HttpWatcher<T>
     )
 
     /**
@@ -40,7 +40,7 @@ interface MasterMachine {
 
     fun <T> requestSignRetry(
         launcher: AppLauncher<T>,
-        watcher: HttpWatcher<T?>
+        watcher: HttpWatcher<T>
     )
 
     /**
@@ -52,7 +52,7 @@ interface MasterMachine {
 
     fun <T> request(
         call: Call<T>,
-        watcher: HttpWatcher<T?>
+        watcher: HttpWatcher<T>
     )
 
 

@@ -25,7 +25,7 @@ abstract class BaseActivity<T : ViewDataBinding> : AppCompatActivity() {
         // Inflates the layout and sets the binding first, so every later hook can use the binding.
         binding = DataBindingUtil.setContentView(this, getLayoutId())
         binding.setLifecycleOwner(this)
-        MasterAppKeyManager.getInstance().getActivityList().add(this)
+        MasterAppKeyManager.getInstance().activityList.add(this)
 
         // 初始化handler
         mHandler = Handler(Looper.getMainLooper())

@@ -59,7 +59,7 @@ class SelectProtocolDialog(context: Context) : Dialog(context, R.style.DialogTra
         selectPosition=postion
         adapter!!.select(postion);
         // Only the clicked model is marked with status 1. The other models keep their status.
-        mProtocolList.get(selectPosition).setSelectStatus(1)
+        mProtocolList.get(selectPosition).selectStatus = 1
         // The external listener is optional and gets the raw position, not the name.
         if (selectProtocolListener!=null){
             selectProtocolListener!!.onSelectClick(postion)

@@ -1,0 +1,51 @@
+package com.elbezo.supervpnfree
+
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import server.StubServer
+import java.io.File
+
+/**
+ * The start command (see README): boots VPNApplication and the launcher activity with the stub
+ * server on loopback, takes the steps in -Dsteps (separated by ';'), and after each step prints
+ * the visible texts of the top activity and writes a screenshot to target/start/NN.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    companion object {
+        lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun backend() {
+            server = StubServer.start(0)
+            pointAppAt(server)
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.stop()
+    }
+
+    @Test
+    fun run() {
+        val host = Host().launch()
+        val out = File(System.getProperty("screens", "target/start"))
+        show(host, 0, "start", out)
+        System.getProperty("steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() }.forEachIndexed { i, step ->
+            host.step(step)
+            show(host, i + 1, step, out)
+        }
+    }
+
+    private fun show(host: Host, n: Int, step: String, out: File) {
+        val file = File(out, "%02d.png".format(n))
+        host.screenshot(file)
+        println("== $n $step -> ${host.top.javaClass.simpleName}")
+        host.texts().forEach { println("   $it") }
+        println("   [screenshot $file]")
+    }
+}
