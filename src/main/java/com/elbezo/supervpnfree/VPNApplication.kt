@@ -24,14 +24,17 @@ class VPNApplication : SupportApplication() {
     override fun onCreate() {
         super.onCreate()
         // The project has no Firebase configuration file, so the options name an app of its own
-        // with no key for Google's services: Remote Config serves its defaults.
-        FirebaseApp.initializeApp(
-            this, FirebaseOptions.Builder()
-                .setApplicationId("1:000000000000:android:0000000000000000")
-                .setApiKey("none")
-                .setProjectId("supervpnfree")
-                .build()
-        )
+        // with no key for Google's services: Remote Config serves its defaults. The default app is
+        // made once per process.
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(
+                this, FirebaseOptions.Builder()
+                    .setApplicationId("1:000000000000:android:0000000000000000")
+                    .setApiKey("none")
+                    .setProjectId("supervpnfree")
+                    .build()
+            )
+        }
         setAppManage()
         MasterAppUserSettingsKey.appcoldstart = true
         MasterAppUserSettingsKey.appAutoColdStart = true

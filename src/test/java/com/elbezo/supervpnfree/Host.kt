@@ -14,6 +14,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.elbezo.keyvpnbase.PeachesMasterEnv
+import com.elbezo.keyvpnbase.appsettings.MasterAppUserSettingsKey
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
+import server.StubServer
 import java.io.File
 import java.time.Duration
 
@@ -62,6 +65,15 @@ class Host {
 
     val top: Activity get() = stack.last().get()
 
+    /** The setting that points the app at the stub server on loopback (IP mode, plain http). */
+    fun useBackend(server: StubServer): Host {
+        PeachesMasterEnv.DEVELOP = true
+        MasterAppUserSettingsKey.switchtoip = true
+        MasterAppUserSettingsKey.ipaddress = "127.0.0.1:${server.port()}"
+        VPNApplication.setAppManage()
+        return this
+    }
+
     fun launch(): Host {
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null, -1)
         settle(1000)
@@ -96,11 +108,15 @@ class Host {
             val slice = minOf(left, 100L)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
             left -= slice
+            stack.lastOrNull()?.let { frame(it.get().window.decorView) }
             hostWork()
         } while (left > 0)
         shadowOf(Looper.getMainLooper()).idle()
         hostWork()
     }
+
+    /** What a frame does for running animations (a drawer sliding, a list settling). */
+    private fun frame(root: View) = walk(root).forEach { it.computeScroll() }
 
     private fun hostWork() {
         val shadowApp = shadowOf(app)

@@ -3,6 +3,7 @@ package com.elbezo.keyvpnbase.nethttputil
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import com.android.support.SupportApplication
 import com.elbezo.keyvpnbase.appsettings.MMKVHelper
 import com.elbezo.keyvpnbase.appsettings.MasterAppUserSettingsKey
 import com.elbezo.keyvpnbase.entitymodel.MasterUserKeyModel
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.StubServer
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
@@ -30,9 +32,11 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Each job through HomePeachesViewModel -> repository -> MasterNetKeyManager -> OkHttp with
- * MasterShieldKeyInterceptor -> the stub server, with the app in IP mode at the server.
+ * MasterShieldKeyInterceptor -> the stub server, with the app in IP mode at the server. The host is
+ * the library's application base; MasterAppKeyManager.init is called as the app calls it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = SupportApplication::class)
 class MasterApiTest {
 
     private lateinit var server: StubServer

@@ -23,7 +23,6 @@ class AppStart {
         @BeforeClass @JvmStatic
         fun backend() {
             server = StubServer.start(0)
-            pointAppAt(server)
         }
 
         @AfterClass @JvmStatic
@@ -32,7 +31,7 @@ class AppStart {
 
     @Test
     fun run() {
-        val host = Host().launch()
+        val host = Host().useBackend(server).launch()
         val out = File(System.getProperty("screens", "target/start"))
         show(host, 0, "start", out)
         System.getProperty("steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() }.forEachIndexed { i, step ->
