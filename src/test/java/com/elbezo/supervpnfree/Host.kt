@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
@@ -45,6 +46,8 @@ class Host {
 
     init {
         ShadowAlarmManager.setAutoSchedule(true)
+        // A frame each 100 ms of the app's time keeps the page's endless animations affordable.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100))
         ShadowVpnService.setPrepareResult(null)
         // Services with a Binder of their own are bound for real, also for connections the app
         // made while it started.
@@ -64,6 +67,9 @@ class Host {
     }
 
     val top: Activity get() = stack.last().get()
+
+    /** Intents the app started that no activity of the app takes (a chooser, the store, ...). */
+    val outside = ArrayList<Intent>()
 
     /** The setting that points the app at the stub server on loopback (IP mode, plain http). */
     fun useBackend(server: StubServer): Host {
@@ -147,6 +153,7 @@ class Host {
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
         if (name == null) {
             println("  (outside the app: $intent)")
+            outside += intent
             if (caller != null && requestCode >= 0) shadowOf(caller).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null)
             return
         }
