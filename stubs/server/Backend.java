@@ -116,6 +116,20 @@ public final class Backend {
         return reports.size();
     }
 
+    /** Behaviour-report events received so far, as the app sent them (a test hook). */
+    public synchronized List<JsonElement> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** Lets the open connections run ms longer, as if that much time had passed (a test hook). */
+    public synchronized void passTime(long ms) {
+        for (User user : users) {
+            if (user.session != null) {
+                user.session.start -= ms;
+            }
+        }
+    }
+
     synchronized JsonElement call(String call, JsonObject req, long requestTime) throws ApiError, NoSuchCall {
         if (GUEST_LOGIN.equals(call)) {
             return guestLogin(req);

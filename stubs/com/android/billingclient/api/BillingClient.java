@@ -18,6 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -32,8 +33,11 @@ public class BillingClient {
      */
     public static volatile Map<String, Long> paidForTest;
 
-    /** The purchases made in this process (only ever made while paidForTest is set). */
-    private static final List<Purchase> purchases = new ArrayList<>();
+    /**
+     * The purchases made in this process, kept with the paid store (the paidForTest map) they were
+     * made in: the unpaid store holds none, and each store test code sets starts with none.
+     */
+    private static final Map<Map<String, Long>, List<Purchase>> purchases = new IdentityHashMap<>();
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
@@ -84,7 +88,7 @@ public class BillingClient {
             return new Purchase.PurchasesResult(result(BillingResponseCode.SERVICE_DISCONNECTED, "Client is not ready"), null);
         }
         synchronized (purchases) {
-            return new Purchase.PurchasesResult(result(BillingResponseCode.OK, ""), new ArrayList<>(purchases));
+            return new Purchase.PurchasesResult(result(BillingResponseCode.OK, ""), new ArrayList<>(purchases(paidForTest)));
         }
     }
 
@@ -109,9 +113,9 @@ public class BillingClient {
                 Purchase purchase = new Purchase(json.toString(), "");
                 synchronized (purchases) {
                     if (params.getOldSku() != null) {
-                        purchases.removeIf(p -> p.getSku().equals(params.getOldSku()));
+                        purchases(store).removeIf(p -> p.getSku().equals(params.getOldSku()));
                     }
-                    purchases.add(purchase);
+                    purchases(store).add(purchase);
                 }
                 bought.add(purchase);
             } catch (JSONException e) {
@@ -126,11 +130,12 @@ public class BillingClient {
     public void acknowledgePurchase(AcknowledgePurchaseParams params, final AcknowledgePurchaseResponseListener responseListener) {
         BillingResult result = result(BillingResponseCode.ITEM_NOT_OWNED, "Item is not owned by the user");
         synchronized (purchases) {
-            for (int i = 0; i < purchases.size(); i++) {
-                Purchase p = purchases.get(i);
+            List<Purchase> held = purchases(paidForTest);
+            for (int i = 0; i < held.size(); i++) {
+                Purchase p = held.get(i);
                 if (p.getPurchaseToken().equals(params.getPurchaseToken())) {
                     try {
-                        purchases.set(i, new Purchase(new JSONObject(p.getOriginalJson()).put("acknowledged", true).toString(), ""));
+                        held.set(i, new Purchase(new JSONObject(p.getOriginalJson()).put("acknowledged", true).toString(), ""));
                     } catch (JSONException e) {
                         throw new IllegalStateException(e);
                     }
@@ -140,6 +145,10 @@ public class BillingClient {
         }
         final BillingResult answer = result;
         main.post(() -> responseListener.onAcknowledgePurchaseResponse(answer));
+    }
+
+    private static List<Purchase> purchases(Map<String, Long> store) {
+        return store == null ? new ArrayList<>() : purchases.computeIfAbsent(store, s -> new ArrayList<>());
     }
 
     private static BillingResult result(int code, String message) {

@@ -1,6 +1,7 @@
 package com.elbezo.supervpnfree
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.app.Dialog
 import android.app.Service
 import android.content.ComponentName
@@ -43,6 +44,7 @@ class Host {
     private val callers = HashMap<Activity, Pair<Activity, Int>>()
     private val services = ArrayList<ServiceController<out Service>>()
     private var toasts = 0
+    private var latest: Activity? = null
 
     init {
         ShadowAlarmManager.setAutoSchedule(true)
@@ -95,7 +97,9 @@ class Host {
                 val rv = find(list) as RecyclerView
                 rv.scrollToPosition(pos.toInt())
                 settle(100)
-                rv.findViewHolderForAdapterPosition(pos.toInt())!!.itemView.performClick()
+                val item = rv.findViewHolderForAdapterPosition(pos.toInt())!!.itemView
+                // The row's own clickable part, as a finger on the row reaches it.
+                (walk(item).firstOrNull { it.isClickable } ?: item).performClick()
             }
             "type" -> arg.split("=", limit = 2).let { (id, text) -> (find(id) as EditText).setText(text) }
             "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
@@ -129,20 +133,24 @@ class Host {
         while (true) {
             val service = shadowApp.nextStartedService ?: break
             val cls = service.component?.className?.let { Class.forName(it) } ?: continue
+            // A service that runs already gets the new start, as on a device.
+            val running = services.firstOrNull { it.get().javaClass == cls }
             @Suppress("UNCHECKED_CAST")
-            services += Robolectric.buildService(cls as Class<Service>, service).create().startCommand(0, services.size + 1)
+            if (running != null) running.withIntent(service).startCommand(0, services.size + 1)
+            else services += Robolectric.buildService(cls as Class<Service>, service).create().startCommand(0, services.size + 1)
         }
         while (true) {
             val stopped = shadowApp.nextStoppedService ?: break
             services.filter { it.get().javaClass.name == stopped.component?.className }.forEach { it.destroy(); services -= it }
         }
-        for (controller in stack.toList()) {
-            val started = shadowOf(controller.get()).nextStartedActivityForResult ?: continue
-            start(started.intent, controller.get(), started.requestCode)
-        }
-        while (true) {
-            val started = shadowApp.nextStartedActivity ?: break
-            start(started, null, -1)
+        // Robolectric logs each start in both its plain and its for-result list (newest last, no
+        // caller): take each start once, oldest first, as made by the activity on top.
+        val made = generateSequence { shadowApp.nextStartedActivity }.toList()
+        val codes = generateSequence { latest?.let { shadowOf(it).nextStartedActivityForResult } }.toList()
+        val caller = stack.lastOrNull { !it.get().isFinishing }?.get()
+        for (i in made.indices.reversed()) {
+            val code = codes.getOrNull(i)?.requestCode ?: -1
+            start(made[i], caller.takeIf { code >= 0 }, code)
         }
         for (controller in stack.toList().reversed()) if (controller.get().isFinishing) finish(controller)
         if (stack.isNotEmpty()) shadowOf(Looper.getMainLooper()).idle()
@@ -158,10 +166,13 @@ class Host {
             return
         }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach { it.get().finish() }
+        topTask(ComponentName(app, name))
         stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
-        stack.forEach { if (!it.get().isFinishing) it.stop() }
+        latest = controller.get()
+        shown(controller.get(), true)
+        stack.forEach { if (!it.get().isFinishing) shown(it.stop().get(), false) }
         stack += controller
         if (caller != null && requestCode >= 0) callers[controller.get()] = caller to requestCode
     }
@@ -170,13 +181,26 @@ class Host {
         val wasTop = stack.last() === controller
         val activity = controller.get()
         stack -= controller
+        if (wasTop) topTask(stack.lastOrNull()?.get()?.componentName)
         if (wasTop) controller.pause()
         callers.remove(activity)?.let { (caller, code) ->
             shadowOf(caller).callOnActivityResult(code, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
         }
-        if (wasTop) stack.lastOrNull()?.restart()?.resume()
+        if (wasTop) stack.lastOrNull()?.restart()?.resume()?.let { shown(it.get(), true) }
         controller.stop().destroy()
     }
+
+    /**
+     * The window manager shows an activity's window while the activity is in front and hides it once
+     * covered; the views hear it (a Chronometer ticks only in a shown window). Robolectric leaves
+     * the windows hidden; telling the views alone spares drawing every frame.
+     */
+    private fun shown(activity: Activity, visible: Boolean) =
+        activity.window.decorView.dispatchWindowVisibilityChanged(if (visible) View.VISIBLE else View.GONE)
+
+    /** The system's running task, whose top activity the app may ask for. */
+    private fun topTask(component: ComponentName?) = shadowOf(app.getSystemService(ActivityManager::class.java))
+        .setTasks(listOfNotNull(component?.let { ActivityManager.RunningTaskInfo().apply { topActivity = it } }))
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 

@@ -152,6 +152,7 @@ public class ActivityMasterBugFlowPage extends BaseActivity<ActivityMasterkeyBug
                 // 接收数据之后才关闭
                 loadingDialog.dismiss();
                 if (resource.getData().size() != 0) {
+                    mPayProductList = resource.getData();
                     for (int i = 0; i < mPayProductList.size(); i++) {
                         if (!TextUtils.isEmpty(mPayProductList.get(i).getDiscount())) {
                             MasterAppUserSettingsKey.INSTANCE.setDiscount(mPayProductList.get(i).getDiscount());
@@ -188,7 +189,6 @@ public class ActivityMasterBugFlowPage extends BaseActivity<ActivityMasterkeyBug
                     // with it.
                     Room.Companion.getDb().getServerDao().deleteAllProduct();
                     Room.Companion.getDb().getServerDao().insertProduct(resource.getData());
-                    mPayProductList = resource.getData();
                     for (int i = 0; i < mPayProductList.size(); i++) {
                         if (mPayProductList.get(i).getThirdPartyId()
                                 .equals("vipfor1year")) {
@@ -241,8 +241,7 @@ public class ActivityMasterBugFlowPage extends BaseActivity<ActivityMasterkeyBug
             if (payResultModelResource.isSuccessful()) {
                 if (payResultModelResource.getData() != null) {
                     // These are cleared and flagged on any successful reply with data, before the
-                    // VIP status is checked.
-                    MasterAppUserSettingsKey.INSTANCE.setApiorderid("");
+                    // VIP status is checked; the order id is cleared after the reports read it.
                     MasterAppUserSettingsKey.INSTANCE.setSaveOrder(true);
                     MasterAppUserSettingsKey.INSTANCE.setGpSubResult("");
 
@@ -274,6 +273,7 @@ public class ActivityMasterBugFlowPage extends BaseActivity<ActivityMasterkeyBug
                         startActivity(new Intent(getApplication(), ActivityMasterKeyMainPage.class));
                         finish();
                     }
+                    MasterAppUserSettingsKey.INSTANCE.setApiorderid("");
                 }
             } else if (payResultModelResource.isError()) {
                 // saveOrder is set to false on every verification error, including the one that
@@ -293,10 +293,6 @@ public class ActivityMasterBugFlowPage extends BaseActivity<ActivityMasterkeyBug
                     ApiReportHelper.get().reportPremiumEvent("flow_premium_page", "failed", payResultModelResource.getCode() + ">>" + payResultModelResource.getMessage(), mPurchase.getSku(), mPurchase.getOrderId(), MasterAppUserSettingsKey.INSTANCE.getApiorderid());
                     ApiReportHelper.get().checkOrderFail("flow_premium_page", payResultModelResource.getCode() + ">>" + payResultModelResource.getMessage());
                     ApiReportHelper.get().reportApiErrorFail(payResultModelResource.getCode() + ">>" + payResultModelResource.getMessage(), "api/pay/google/notify", "flow_premium_page", "product_list");
-
-                    Toast.makeText(getApplication(), getResources().getString(R.string.master_vpn_guide_pay_failed), Toast.LENGTH_LONG).show();
-                    startActivity(new Intent(getApplication(), ActivityMasterKeyMainPage.class));
-                    finish();
                 }
 
                 // The first verification error repeats the request once with the same type, code,

@@ -179,6 +179,7 @@ public class ActivityMasterKeyGoogleProduct extends BaseActivity<ActivityMasterk
                     binding.payEcyclerView.setVisibility(View.VISIBLE);
                     binding.btnTryAgain.setVisibility(View.GONE);
                     binding.tvErrorTip.setVisibility(View.GONE);
+                    mPayProductList = listResource.getData();
                     // 拆分价格的符号、整数和小数部分
                     for (int i = 0; i < mPayProductList.size(); i++) {
 
@@ -223,7 +224,6 @@ public class ActivityMasterKeyGoogleProduct extends BaseActivity<ActivityMasterk
                     Room.Companion.getDb().getServerDao().deleteAllProduct();
                     Room.Companion.getDb().getServerDao().insertProduct(listResource.getData());
 
-                    mPayProductList = listResource.getData();
                     for (int i = 0; i < mPayProductList.size(); i++) {
                         if (mPayProductList.get(i).getThirdPartyId().equals("vipfor1year")) {
                             mPayProductList.get(i).setCheck(true);
@@ -288,10 +288,9 @@ public class ActivityMasterKeyGoogleProduct extends BaseActivity<ActivityMasterk
             if (mResultResource.isSuccessful()) {
                 if (mResultResource.getData() != null) {
                     binding.btnPay.setEnabled(true);
-                    MasterAppUserSettingsKey.INSTANCE.setApiorderid("");
                     MasterAppUserSettingsKey.INSTANCE.setSaveOrder(true);
                     // A zero status only reports. The page stays open and no VIP state or expiry
-                    // is saved here, though the order id was already cleared above.
+                    // is saved here; the order id is cleared after the reports below.
                     if (mResultResource.getData().getVipStatus() == 0) {
                         ApiReportHelper.get().reportNotifyEvent(referrer, "success", "code>>" + mResultResource.getCode() + ">>vip状态>>" + mResultResource.getData().getVipStatus() + ">>到期时间>>" + mResultResource.getData().getVipExpire(), mPurchase.getSku(), mPurchase.getOrderId(), MasterAppUserSettingsKey.INSTANCE.getApiorderid());
                     } else {
@@ -322,6 +321,7 @@ public class ActivityMasterKeyGoogleProduct extends BaseActivity<ActivityMasterk
 
                         finish();
                     }
+                    MasterAppUserSettingsKey.INSTANCE.setApiorderid("");
                 }
             } else if (mResultResource.isError()) {
                 binding.btnPay.setEnabled(true);

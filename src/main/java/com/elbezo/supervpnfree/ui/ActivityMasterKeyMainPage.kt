@@ -31,6 +31,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
@@ -105,10 +106,11 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
     private var guideUserRechargeDialog: MasterGuideKeyBugVIpDialog? = null
     internal var navigationNodeListAdapter: NavigationNodeListAdapter? = null
     internal var navigationPosition = 0
-    private var recvier: DisconnectReceiver? = null
+    private var recvier: DisconnectReceiver? = DisconnectReceiver()
 
     internal var mCurrentSelectServer: MasterNewServerModel? = null // 首页列表数据选中展示的服务器
     private var mSelectServer: MasterNewServerModel? = null
+    private var homeServerData: LiveData<MasterNewServerModel>? = null
     private var serversModelList: List<MasterNewServerModel>? = null
 
     private var STATE_UNKNOWN = -1
@@ -200,12 +202,12 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                     linkVpnRetry()
 
                 } else {
-                    retryTimes = 0
                     linkVpnThread = false
                     MasterAppUserSettingsKey.setConvpnsucc(MasterAppUserSettingsKey.getNodeid())
                     MasterAppUserSettingsKey.setLinkId(MasterAppUserSettingsKey.getNodeid().toString())
                     MasterAppUserSettingsKey.setFailureTime(System.currentTimeMillis())
                     MasterAppUserSettingsKey.setConvpnfailretry(retryTimes)
+                    retryTimes = 0
 
                     // Clearing this flag makes any later post of this runnable do nothing.
                     vpnConnecting = false
@@ -842,8 +844,9 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                     if (data.data!!.flow == null || data.data!!.flow != 0) {
                         // Below 30 MB, users whose userReceiveState is not 0 go to the buy page.
                         // Users with 0 go to the sign page under request code 777. isActivityTop
-                        // stops a repeat delivery from stacking a second copy.
-                        if (data.data!!.flow!! < 30) { //即将用完--30M
+                        // stops a repeat delivery from stacking a second copy. A null flow opens
+                        // neither.
+                        if (data.data!!.flow != null && data.data!!.flow!! < 30) { //即将用完--30M
                             if (MasterAppUserSettingsKey.userReceiveState == null || MasterAppUserSettingsKey.userReceiveState != 0) {
                                 //弹出 流量卡
                                 if (!NetUtils.isActivityTop(
@@ -912,8 +915,8 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                         AppsflyerHelper.get().reportEventFlowRunOut()
                     }
                     // The stored traffic and the button text are refreshed on both the low and the
-                    // run-out path.
-                    MasterAppUserSettingsKey.userFlow = data.data!!.flow!!
+                    // run-out path; a null flow keeps the stored values.
+                    MasterAppUserSettingsKey.userFlow = data.data!!.flow
                     binding.tvTimesBtn.text =
                         resources.getString(R.string.master_flow_main_free) + MasterAppUserSettingsKey.userFlow + " MB >"
                     MasterAppUserSettingsKey.userRemainFlow = data.data!!.flow
@@ -1055,7 +1058,8 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                 // isReportUserData is cleared on both outcomes so another report can start.
                 isReportUserData = false
                 // A failed batch is appended to the stored list rather than dropped.
-                MasterAppUserSettingsKey.datalist?.addAll(reportList)
+                reportList.forEach { MasterAppUserSettingsKey.setDataList(it) }
+                reportList.clear()
                 ApiReportHelper.get().reportApiError(data.code.toString() + ">>" + data.message)
                 ApiReportHelper.get().reportApiErrorFail(data.code.toString() + ">>" + data.message, "api/AZQ/ZZ", "start_page", "main_page")
             }
@@ -1347,6 +1351,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                             AppsFlyerLib.getInstance().getAppsFlyerUID(this)
                         )
                     } else {
+                        MasterAppUserSettingsKey.email = ""
                         Toast.makeText(
                             application,
                             resources.getString(R.string.key_logintoken_timeout_tip),
@@ -1356,6 +1361,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                             this@ActivityMasterKeyMainPage,
                             ActivityMasterKeySignIn::class.java
                         )
+                        intent.putExtra("referrer", "main_page")
                         startActivity(intent)
                     }
                 }
@@ -1400,6 +1406,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
         }
         homeViewModel.emailSignOutData.observe(this) { result ->
             if (result.isSuccessful) {
+                masterKeyLoadingDialog?.dismiss()
                 // Sign-out also turns off auto-connect, switches the drawer to signed-out state,
                 // fetches an anonymous token and drops any active tunnel.
                 MasterAppUserSettingsKey.email = ""
@@ -1418,6 +1425,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                 }
                 logOutDialog!!.dismiss()
             } else if (result.isError) {
+                masterKeyLoadingDialog?.dismiss()
                 if (result?.code == 400113 || result?.code == 400114) {
                     // An expired token during sign-out is treated as signed out locally.
                     MasterAppUserSettingsKey.email = ""
@@ -1434,6 +1442,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                     if (MastrVPNKeyManager.isVPNActive()) {
                         MastrVPNKeyManager.disconnect()
                     }
+                    logOutDialog!!.dismiss()
                 } else {
                     // Other errors keep the user signed in and only show why.
                     logOutDialog!!.dismiss()
@@ -1598,7 +1607,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
         } else {
             // linkVpnHandler is non-null here because the earlier calls that reached 1 and 2 each
             // created one.
-            linkVpnHandler!!.removeCallbacks(runnable!!)
+            linkVpnHandler!!.removeCallbacks(vpnRunnable)
             linkVpnThread = true
             // Stepping the counter back from 3 to 2 means the next call raises it to 3 again and
             // lands in this branch, so the count never passes 3.
@@ -1931,7 +1940,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
         })
         // The arrow is set to match whether the drawer is already open when setup runs.
         if (binding.drawer.isDrawerOpen(GravityCompat.START)) {
-            binding.drawerNavigation.masterNavigationArrow.setImageResource(R.drawable.master_side_button_arrow)
+            binding.drawerNavigation.masterNavigationArrow.setImageResource(R.drawable.master_side_button_arrow_open)
             binding.masterNavigationArrowAnim.visibility = View.GONE
             binding.masterNavigationArrowAnim.cancelAnimation()
         } else {
@@ -2160,7 +2169,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                         MasterAppUserSettingsKey.getPw(),
                     )
                     updateAnimState(STATE_DISCONNECTTED, false)
-                    binding.tvConStatus.setText(getString(R.string.key_connection_status_success))
+                    binding.tvConStatus.setText(getString(R.string.master_connection_status_no))
                     MasterAppUserSettingsKey.setDisvpntype("user_click_dis")
                     MastrVPNKeyManager.disconnect()
 
@@ -2491,9 +2500,9 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                     // Both buttons are re-enabled so either one can start the next connection.
                     binding.linkBtnBlackspot.setEnabled(true)
                     updateAnimState(STATE_DISCONNECTTED, false)
-                    binding.tvConStatus.setText(getString(R.string.key_connection_status_success))
+                    binding.tvConStatus.setText(getString(R.string.master_connection_status_no))
                     binding.drawerNavigation.masterNavigationConbtn.setEnabled(true)
-                    binding.drawerNavigation.masterConnectState.setText(getString(R.string.key_connection_status_success))
+                    binding.drawerNavigation.masterConnectState.setText(getString(R.string.master_navigation_not_connect))
                     MasterAppUserSettingsKey.setDisvpntype("user_click_dis")
                     MastrVPNKeyManager.disconnect()
                 } else {
@@ -3389,10 +3398,13 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
 
     fun updateHomeServer() {
         // VPNConfig.selectServer must be non-null here. Otherwise the let yields null and the !!
-        // throws. When the LiveData delivers null, the fast server list is used instead.
-        VPNConfig.selectServer?.let {
+        // throws. When the LiveData delivers null, the fast server list is used instead. Only the
+        // latest selection is observed, so an earlier one can't come back when the table changes.
+        homeServerData?.removeObservers(this)
+        homeServerData = VPNConfig.selectServer?.let {
             homeViewModel.getSelectServer(it.toInt())
-        }!!.observe(this,
+        }
+        homeServerData!!.observe(this,
             Observer { t ->
                 t?.let {
                     updateSelectServerView(it)
@@ -3467,12 +3479,8 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
 
     override fun onDestroy() {
         super.onDestroy()
-        //关闭自动连接广播
-        if (recvier != null) {
-            unregisterReceiver(recvier!!)
-        }
         // 谷歌支付销毁
-        VPNApplication.billingClient!!.setSubResultListener(null)
+        VPNApplication.billingClient?.setSubResultListener(null)
 
         MastrVPNKeyManager.removeConnectListener()
         TrafficManager.listener = null

@@ -63,7 +63,7 @@ public class ActivityMasterKeyRegister extends BaseActivity<ActivityMasterkeyReg
     protected void setupView(@Nullable Bundle bundle) {
         // Decides where close, back and a successful registration lead; only "guide_page" gets
         // special handling.
-        referrer = getIntent().getStringExtra("referrer");
+        referrer = getIntent().getStringExtra("referrer") != null ? getIntent().getStringExtra("referrer") : referrer;
         binding.masterRegisterTologin.setOnClickListener(this);
         binding.masterRegisterClose.setOnClickListener(this);
         binding.masterBtnRegister.setOnClickListener(this);

@@ -73,7 +73,7 @@ public class ActivityMasterKeySignIn extends BaseActivity<ActivityMasterkeySigni
     protected void setupView(Bundle savedInstanceState) {
         // "guide_page" makes close, back and a successful sign-in open the main page. When going
         // to register, any other value is passed on as "sign_page".
-        referrer = this.getIntent().getStringExtra("referrer");
+        referrer = this.getIntent().getStringExtra("referrer") != null ? this.getIntent().getStringExtra("referrer") : referrer;
 
         binding.masterSinginToregister.setOnClickListener(this);
         binding.masterSinginClose.setOnClickListener(this);

@@ -147,16 +147,15 @@ public class MasterFirstGuideActivity extends BaseActivity<ActivityMasterFirstGu
                     if (clickNotToken) {
                         homeViewModel.createApiOrder();
                     }
-                } else {
-                    if (listResource.isError()) {
-                        // On token failure the address is restored from its backup copy before
-                        // setAppManage is called.
-                        MasterAppUserSettingsKey.INSTANCE.setIpaddress(MasterAppUserSettingsKey.INSTANCE.getIpaddressbak());
-                        VPNApplication.Companion.setAppManage();
-                        FirebaseHelper.get().reportApiMasterFail(listResource.getCode() + ">>" + listResource.getMessage(), "api/v1/oauth-login");
-                        ApiReportHelper.get().reportApiErrorFail(listResource.getCode() + ">>" + listResource.getMessage(), "api/v1/oauth-login", "first_guide_page", "first_guide_page");
-                    }
                 }
+            } else if (listResource.isError()) {
+                // On token failure the address is restored from its backup copy before
+                // setAppManage is called, and a purchase waiting for the token ends.
+                loadingDialog.dismiss();
+                MasterAppUserSettingsKey.INSTANCE.setIpaddress(MasterAppUserSettingsKey.INSTANCE.getIpaddressbak());
+                VPNApplication.Companion.setAppManage();
+                FirebaseHelper.get().reportApiMasterFail(listResource.getCode() + ">>" + listResource.getMessage(), "api/v1/oauth-login");
+                ApiReportHelper.get().reportApiErrorFail(listResource.getCode() + ">>" + listResource.getMessage(), "api/v1/oauth-login", "first_guide_page", "first_guide_page");
             }
         });
         homeViewModel.getCreateApiOrderData().observe(this, listResource -> {
@@ -182,7 +181,6 @@ public class MasterFirstGuideActivity extends BaseActivity<ActivityMasterFirstGu
         homeViewModel.getGetPayResultData().observe(this, listResource -> {
             if (listResource.isSuccessful()) {
                 if (listResource.getData() != null) {
-                    MasterAppUserSettingsKey.INSTANCE.setApiorderid("");
                     // SaveOrder records the verification outcome: true here, false on error.
                     MasterAppUserSettingsKey.INSTANCE.setSaveOrder(true);
                     MasterAppUserSettingsKey.INSTANCE.setGpSubResult("");
@@ -211,6 +209,7 @@ public class MasterFirstGuideActivity extends BaseActivity<ActivityMasterFirstGu
                         startActivity(new Intent(getApplication(), ActivityMasterKeyMainPage.class));
                         finish();
                     }
+                    MasterAppUserSettingsKey.INSTANCE.setApiorderid("");
                 }
             } else if (listResource.isError()) {
                 MasterAppUserSettingsKey.INSTANCE.setSaveOrder(false);
@@ -226,9 +225,6 @@ public class MasterFirstGuideActivity extends BaseActivity<ActivityMasterFirstGu
 
                     ApiReportHelper.get().checkOrderFail("guide_page", listResource.getCode() + ">>" + listResource.getMessage());
                     ApiReportHelper.get().reportApiErrorFail(listResource.getCode() + ">>" + listResource.getMessage(), "api/pay/google/notify", "guide_page", "product_list");
-                    Toast.makeText(getApplication(), getResources().getString(R.string.master_vpn_guide_pay_failed), Toast.LENGTH_LONG).show();
-                    startActivity(new Intent(getApplication(), ActivityMasterKeyMainPage.class));
-                    finish();
                 }
                 // The first verification error retries getPayResultInfo once with the same type,
                 // code, purchase and order id. apiJiaoYanTryAgain limits this to one retry, after

@@ -110,7 +110,7 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                 // long and this color covers [5, 12), which is " 100MB ". Changing that format
                 // means changing these offsets.
                 builders.setSpan(three, getString(R.string.master_claim_flow).length(), binding.masterFlowFreeEveryday.getText().toString().length() - getString(R.string.master_flow_sign_dialog_everyday).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builders.setSpan(one, 11, binding.masterFlowFreeEveryday.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builders.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.master_7D868C)), binding.masterFlowFreeEveryday.getText().toString().length() - getString(R.string.master_flow_sign_dialog_everyday).length(), binding.masterFlowFreeEveryday.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 binding.masterFlowFreeEveryday.setText(builders);
                 // Clearing first keeps repeated emissions from stacking duplicate cards; add(i,
                 // ...) then just appends.
@@ -147,10 +147,10 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                     if (MasterAppUserSettingsKey.INSTANCE.getSignFlowState()) {
                         return;
                     }
-                    isSignClick = true;
                     // The claimable check reads the observed list, not flowCardModelList, so card
                     // 0 being forced to signed above does not change it.
                     if (builderWithArrayResource.get(position).getState()) {
+                        isSignClick = true;
                         FirebaseHelper.get().reportEventClickReceiveBtn();
                         AppsflyerHelper.get().reportEventClickReceiveBtn();
                         if (NetUtils.isNetworkConnected(MasterFlowSignPage.this)) {
@@ -182,7 +182,7 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                 SpannableStringBuilder builders = new SpannableStringBuilder(binding.masterFlowFreeEveryday.getText().toString());
                 builders.setSpan(one, 0, getString(R.string.master_claim_flow).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builders.setSpan(three, getString(R.string.master_claim_flow).length(), binding.masterFlowFreeEveryday.getText().toString().length() - getString(R.string.master_flow_sign_dialog_everyday).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builders.setSpan(one, 11, binding.masterFlowFreeEveryday.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builders.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.master_7D868C)), binding.masterFlowFreeEveryday.getText().toString().length() - getString(R.string.master_flow_sign_dialog_everyday).length(), binding.masterFlowFreeEveryday.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 binding.masterFlowFreeEveryday.setText(builders);
 
                 flowCardModelList.clear();
@@ -203,8 +203,8 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                     if (isSignClick) {
                         return;
                     }
-                    isSignClick = true;
                     if (builderWithArrayResource.get(position).getState()) {
+                        isSignClick = true;
                         FirebaseHelper.get().reportEventClickReceiveBtn();
                         AppsflyerHelper.get().reportEventClickReceiveBtn();
                         if (NetUtils.isNetworkConnected(MasterFlowSignPage.this)) {
@@ -238,7 +238,7 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                     SpannableStringBuilder builders = new SpannableStringBuilder(binding.masterFlowFreeEveryday.getText().toString());
                     builders.setSpan(one, 0, getString(R.string.master_claim_flow).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builders.setSpan(three, getString(R.string.master_claim_flow).length(), binding.masterFlowFreeEveryday.getText().toString().length() - getString(R.string.master_flow_sign_dialog_everyday).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    builders.setSpan(one, 11, binding.masterFlowFreeEveryday.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builders.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.master_7D868C)), binding.masterFlowFreeEveryday.getText().toString().length() - getString(R.string.master_flow_sign_dialog_everyday).length(), binding.masterFlowFreeEveryday.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     binding.masterFlowFreeEveryday.setText(builders);
 
                     // getCardnum sets the card count. Only card 0 can be claimable, and only when
@@ -270,9 +270,9 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                         if (isSignClick) {
                             return;
                         }
-                        isSignClick = true;
                         // Unlike the cached paths, this reads the state from flowCardModelList.
                         if (flowCardModelList.get(position).getState()) {
+                            isSignClick = true;
                             FirebaseHelper.get().reportEventClickReceiveBtn();
                             AppsflyerHelper.get().reportEventClickReceiveBtn();
                             if (NetUtils.isNetworkConnected(getApplication())) {

@@ -112,9 +112,6 @@ public class MasterSecondGuideActivity extends BaseActivity<ActivityMasterkeySec
         homeViewModel.getGetPayResultData().observe(this, responseResource -> {
             if (responseResource.isSuccessful()) {
                 if (responseResource.getData() != null) {
-                    // The stored API order id is cleared here, so any INSTANCE.getApiorderid()
-                    // read after this line returns "".
-                    INSTANCE.setApiorderid("");
                     INSTANCE.setSaveOrder(true);
                     INSTANCE.setGpSubResult("");
                     // A successful response with vipStatus 0 is only reported. VIP state is not
@@ -142,6 +139,8 @@ public class MasterSecondGuideActivity extends BaseActivity<ActivityMasterkeySec
                         startActivity(new Intent(getApplication(), ActivityMasterKeyMainPage.class));
                         finish();
                     }
+                    // The stored API order id is cleared once the reports above have read it.
+                    INSTANCE.setApiorderid("");
                 }
             } else if (responseResource.isError()) {
                 // Marks the order as not saved whenever verification errors, including before the

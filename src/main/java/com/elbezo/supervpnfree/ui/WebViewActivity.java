@@ -70,7 +70,7 @@ public class WebViewActivity extends BaseActivity<ActivityMasterNavigationWebVie
      */
     private void end() {
         MasterKeyLogUtils.e("javascript..end");
-        binding.webView.loadUrl("javascript:(function() { document.getElementsByClassName('open-tiktok').forEach(function(element){element.parentElement.parentElement.parentElement.style.top='-10000px'}})()");
+        binding.webView.loadUrl("javascript:(function() { Array.prototype.forEach.call(document.getElementsByClassName('open-tiktok'), function(element){element.parentElement.parentElement.parentElement.style.top='-10000px'}); })()");
         handlerEnd = new Handler();
         handlerEnd.postDelayed(runnableEnd, 1000);
     }

@@ -14,6 +14,7 @@ import android.os.Process
 import android.provider.Settings
 import com.elbezo.keyvpnbase.MastrVPNKeyManager
 import com.elbezo.keyvpnbase.appsettings.MasterAppUserSettingsKey
+import com.elbezo.keyvpnbase.appsflyerutil.ApiReportHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.json.JSONArray
 
@@ -89,8 +90,8 @@ object Utils {
     }
 
     /**
-     * When another app from one of the lists comes to the foreground, records it and shows the
-     * prompt window, which its timer hides again after 5 s.
+     * When another app from one of the lists comes to the foreground, records and reports it and
+     * shows the prompt window, which its timer hides again after 5 s.
      */
     fun getShowDialogApp(context: Context) {
         val packageName = foregroundPackageName(context)
@@ -103,6 +104,7 @@ object Utils {
                 MasterAppUserSettingsKey.otherapptype = type
                 MasterAppUserSettingsKey.otherapppackagename = packageName
                 ViewModleMain.isShowSuspendWindow.postValue(true)
+                ApiReportHelper.get().reportShowOtherApp(packageName)
                 val connected = MastrVPNKeyManager.isVPNActive()
                 when (type) {
                     "game" -> if (connected) GameDialogTimer1(index, 5000, 1000).start() else GameDialogTimer2(index, 5000, 1000).start()
