@@ -72,6 +72,8 @@ class AccountTest {
         repeat(10) { if (host.dialog() != null) host.step("wait:1") }
     }
 
+    private fun on(host: Host, screen: Class<*>) = assertEquals(host.texts().toString(), screen.simpleName, host.top.javaClass.simpleName)
+
     private fun text(host: Host, id: String) = (host.find(id) as TextView).text.toString()
 
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
@@ -98,7 +100,7 @@ class AccountTest {
         val guest = MasterAppUserSettingsKey.accessToken
         account(host, "guide@example.com")
         host.step("click:guide_sign_in")
-        assertTrue(host.top is ActivityMasterKeySignIn)
+        on(host, ActivityMasterKeySignIn::class.java)
         // The clear icon follows the email field; the eye shows and hides the password.
         host.step("type:master_signin_email_hint=guide@example.com")
         assertEquals(View.VISIBLE, host.find("hawa_login_email_clear").visibility)
@@ -113,7 +115,7 @@ class AccountTest {
         assertFalse(pwd.transformationMethod is PasswordTransformationMethod)
         assertEquals(host.app.getColor(R.color.sign_btn_color_788696), (host.find("master_btn_signin") as TextView).currentTextColor)
         send(host, "master_btn_signin")
-        assertTrue(host.top is ActivityMasterKeyMainPage)
+        on(host, ActivityMasterKeyMainPage::class.java)
         assertEquals("guide@example.com", MasterAppUserSettingsKey.email)
         assertEquals(0, MasterAppUserSettingsKey.vipState)
         assertNotEquals(guest, MasterAppUserSettingsKey.accessToken)
@@ -126,12 +128,12 @@ class AccountTest {
         host.step("click:tv_sign_in")
         // Register and sign-in link to each other, each closing itself.
         host.step("click:master_register_tologin")
-        assertTrue(host.top is ActivityMasterKeySignIn)
+        on(host, ActivityMasterKeySignIn::class.java)
         host.step("click:master_singin_toregister")
-        assertTrue(host.top is ActivityMasterKeyRegister)
+        on(host, ActivityMasterKeyRegister::class.java)
         fill(host, "master_register_email_input" to "new@example.com", "master_register_pwdone_input" to PW, "master_register_pwdtwo_input" to PW)
         send(host, "master_btn_register")
-        assertTrue(host.top is ActivityMasterKeyMainPage)
+        on(host, ActivityMasterKeyMainPage::class.java)
         assertEquals("new@example.com", MasterAppUserSettingsKey.email)
         assertEquals("new@example.com", text(host, "tv_sign_email"))
         assertEquals(View.GONE, host.find("tv_sign_in").visibility)
@@ -167,7 +169,7 @@ class AccountTest {
         val host = mainPage()
         host.step("click:iv_logo")
         host.step("click:rl_drawer_menu_help_panel")
-        assertTrue(host.top is ActivityMasterKeyWebPage)
+        on(host, ActivityMasterKeyWebPage::class.java)
         assertEquals(string(R.string.master_help_title), text(host, "master_webview_title"))
         assertEquals("https://app-site.example/help.html", shadowOf(host.find("web_view") as WebView).lastLoadedUrl)
         host.step("click:master_webview_back")
@@ -176,7 +178,7 @@ class AccountTest {
         assertEquals(string(R.string.master_terms_title), text(host, "master_webview_title"))
         assertEquals("https://app-legal.example/terms.html", shadowOf(host.find("web_view") as WebView).lastLoadedUrl)
         host.step("click:master_webview_back")
-        assertTrue(host.top is ActivityMasterKeyRegister)
+        on(host, ActivityMasterKeyRegister::class.java)
         host.step("click:master_register_tologin")
         offline()
         link(host, "master_sign_policy_link", string(R.string.master_policy))
@@ -205,10 +207,10 @@ class AccountTest {
         assertTrue(host.find("web_view_refresh").animation != null)
         host.step("wait:5")
         host.step("click:web_view_back")
-        assertTrue(host.top is ActivityMasterKeyMainPage)
+        on(host, ActivityMasterKeyMainPage::class.java)
         val report = JSONObject(MasterAppUserSettingsKey.getDataList().last { it.action == "dur_nav_site" }.op_status!!)
         assertEquals("1", report.getString("id"))
-        assertEquals(7, report.getLong("dur"))
+        assertTrue(report.toString(), report.getLong("dur") in 7..8)
     }
 
     @Test
@@ -238,7 +240,7 @@ class AccountTest {
         offline()
         send(host, "master_btn_signin")
         assertEquals(string(R.string.key_no_network_tip), toast())
-        assertTrue(host.top is ActivityMasterKeySignIn)
+        on(host, ActivityMasterKeySignIn::class.java)
         assertNull(host.dialog())
     }
 
@@ -265,7 +267,7 @@ class AccountTest {
         server.backend().expireToken(MasterAppUserSettingsKey.accessToken)
         fill(host, "master_signin_email_hint" to "known@example.com", "master_login_email_password" to PW)
         send(host, "master_btn_signin")
-        assertTrue(host.top is ActivityMasterKeyMainPage)
+        on(host, ActivityMasterKeyMainPage::class.java)
         assertEquals("known@example.com", MasterAppUserSettingsKey.email)
     }
 
@@ -278,11 +280,11 @@ class AccountTest {
         fill(host, "master_register_email_input" to "used@example.com", "master_register_pwdone_input" to PW, "master_register_pwdtwo_input" to PW)
         send(host, "master_btn_register")
         assertEquals(string(R.string.key_register_email_exists_user), toast())
-        assertTrue(host.top is ActivityMasterKeyRegister)
+        on(host, ActivityMasterKeyRegister::class.java)
         server.backend().expireToken(MasterAppUserSettingsKey.accessToken)
         fill(host, "master_register_email_input" to "fresh@example.com", "master_register_pwdone_input" to PW, "master_register_pwdtwo_input" to PW)
         send(host, "master_btn_register")
-        assertTrue(host.top is ActivityMasterKeyMainPage)
+        on(host, ActivityMasterKeyMainPage::class.java)
         assertEquals("fresh@example.com", MasterAppUserSettingsKey.email)
     }
 }

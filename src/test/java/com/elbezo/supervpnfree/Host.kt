@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Binder
@@ -166,6 +167,14 @@ class Host {
             return
         }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach { it.get().finish() }
+        // A singleTask activity that runs already comes to the front with the new intent; the
+        // activities above it finish.
+        val running = stack.lastOrNull { it.get().javaClass.name == name && !it.get().isFinishing }
+        if (running != null && app.packageManager.getActivityInfo(ComponentName(app, name), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            stack.takeLastWhile { it !== running }.forEach { it.get().finish() }
+            running.newIntent(intent)
+            return
+        }
         topTask(ComponentName(app, name))
         stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
         @Suppress("UNCHECKED_CAST")

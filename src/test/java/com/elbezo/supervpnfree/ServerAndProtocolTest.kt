@@ -3,8 +3,6 @@ package com.elbezo.supervpnfree
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.animation.AnimationUtils
-import android.view.animation.Transformation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.android.billingclient.api.BillingClient
@@ -74,12 +72,10 @@ class ServerAndProtocolTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
         for (y in 1..20) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y * 10, MotionEvent.ACTION_MOVE, x, 10f + y * 40, 0))
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, 810f, 0))
-        // The frames that run the spinner's animation to its end, which starts the refresh.
-        repeat(10) {
-            (0 until layout.childCount).firstNotNullOfOrNull { layout.getChildAt(it).animation }
-                ?.getTransformation(AnimationUtils.currentAnimationTimeMillis(), Transformation())
-            host.settle(50)
-        }
+        // The frame that ends the spinner's move into place, which starts the refresh (the host
+        // draws no frames).
+        val spinner = (0 until layout.childCount).map { layout.getChildAt(it) }.first { it.animation != null }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     }
 
     /** The premium page's own purchase chain, with a store that sells (the only way to VIP). */

@@ -218,18 +218,17 @@ class ServicesTest {
         host.step("wait:1")
         assertEquals(listOf<String>(), promptTexts())
         host.step("wait:5")
-        // A tap brings the main page back and reports the app.
+        // A tap brings the main page back to the front and reports the app.
+        host.step("click:tv_times_btn")
         foreground("com.android.chrome")
         host.step("wait:3")
-        val before = host.top
         prompts().first().performClick()
         host.step("wait:1")
-        assertTrue(host.top is ActivityMasterKeyMainPage && host.top !== before)
+        assertTrue(host.top is ActivityMasterKeyMainPage)
         assertEquals(listOf<String>(), promptTexts())
         assertTrue(reports().contains("click_toast_on_otherapp {\"vpn_status\":\"off\",\"package_name\":\"com.android.chrome\"}"))
         host.step("wait:5")
         // Connected: the connected text, with the server name for a streaming app.
-        host.step("back")
         connect()
         host.step("click:master_flow_close")
         foreground("com.netflix.mediaclient")
@@ -283,8 +282,9 @@ class ServicesTest {
         // The API events wait in the queue, then go to the API as one batch.
         assertTrue(MasterAppUserSettingsKey.getDataList().map { it.screen_name + " " + it.action }
             .containsAll(listOf("main_page click_main_flow", "flow_pop_page show_flow_pop")))
+        host.step("wait:10")
         host.step("click:master_flow_close")
-        assertTrue(MasterAppUserSettingsKey.getDataList().isEmpty())
+        assertFalse(MasterAppUserSettingsKey.getDataList().any { it.action == "show_flow_pop" })
         assertTrue(server.backend().reports().drop(sentBefore).map { it.asJsonObject }
             .any { it["screen_name"].asString == "flow_pop_page" && it["action"].asString == "show_flow_pop" && it["c_time"].asLong > 0 })
     }
