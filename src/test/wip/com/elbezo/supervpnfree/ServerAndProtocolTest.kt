@@ -1,8 +1,11 @@
 package com.elbezo.supervpnfree
 
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.android.billingclient.api.BillingClient
@@ -39,20 +42,12 @@ class ServerAndProtocolTest {
     @After
     fun unpaid() { BillingClient.paidForTest = null }
 
-    private fun go(host: Host, step: String) {
-        host.step(step)
-        println("TRACE $step -> ${host.top.javaClass.simpleName} dialog=${host.dialog()?.javaClass?.simpleName} token=${MasterAppUserSettingsKey.accessToken} sel=${VPNConfig.selectServer}")
-    }
-
     /** A launch after the first one: the welcome screen goes straight to the main page. */
     private fun mainPage(): Host {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        com.elbezo.keyvpnbase.PeachesMasterEnv.OPEN_LOG = true
         val host = Host().useBackend(server)
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         MasterAppUserSettingsKey.firstLaunch = true
         host.launch()
-        go(host, "wait:3")
+        host.step("wait:3")
         assertTrue(host.top is ActivityMasterKeyMainPage)
         return host
     }
@@ -72,37 +67,33 @@ class ServerAndProtocolTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
         for (y in 1..20) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y * 10, MotionEvent.ACTION_MOVE, x, 10f + y * 40, 0))
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, 810f, 0))
-        // The frame that ends the spinner's move into place, which starts the refresh (the host
-        // draws no frames).
-        val spinner = (0 until layout.childCount).map { layout.getChildAt(it) }.first { it.animation != null }
-        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     }
 
     /** The premium page's own purchase chain, with a store that sells (the only way to VIP). */
     private fun buyPremium(host: Host) {
         BillingClient.paidForTest = mapOf("vipfor1month" to 9_990_000L, "vipfor6month" to 39_990_000L, "vipfor1year" to 59_990_000L)
-        go(host, "wait:2")
-        go(host, "click:btn_pay")
-        go(host, "wait:3")
+        host.step("wait:2")
+        host.step("click:btn_pay")
+        host.step("wait:3")
         assertEquals(1, MasterAppUserSettingsKey.vipState)
     }
 
     @Test
     fun pickServer() {
         val host = mainPage()
-        go(host, "click:master_con_select_country")
+        host.step("click:master_con_select_country")
         assertTrue(host.top is ActivityMasterKeyServerSelect)
         assertTrue(host.texts().containsAll(listOf("Free servers", "United States")))
         assertTrue(marked(host, 0))
         (host.find("recycler_view") as RecyclerView).scrollToPosition(5)
-        go(host, "wait:1")
+        host.step("wait:1")
         assertTrue(host.texts().containsAll(listOf("Premium servers", "Singapore")))
         assertTrue(paidBadge(host, 5))
-        go(host, "item:recycler_view:1")
+        host.step("item:recycler_view:1")
         assertTrue(host.top is ActivityMasterKeyMainPage)
         assertTrue("Germany" in host.texts())
         assertEquals(102, VPNConfig.selectServer)
-        go(host, "click:master_con_select_country")
+        host.step("click:master_con_select_country")
         assertTrue(marked(host, 1))
         assertFalse(marked(host, 0))
     }
@@ -112,13 +103,13 @@ class ServerAndProtocolTest {
         val host = mainPage()
         MasterAppUserSettingsKey.ipaddress = "127.0.0.1:1"
         VPNApplication.setAppManage()
-        go(host, "click:master_con_select_country")
+        host.step("click:master_con_select_country")
         val texts = host.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Free servers", "Germany", "toast: " + host.app.getString(R.string.key_no_network_tip))))
         host.useBackend(server)
         pull(host)
         assertTrue((host.find("layout_refresh") as SwipeRefreshLayout).isRefreshing)
-        go(host, "wait:2")
+        host.step("wait:2")
         assertFalse((host.find("layout_refresh") as SwipeRefreshLayout).isRefreshing)
         assertFalse(host.texts().any { it.startsWith("toast:") })
     }
@@ -126,33 +117,34 @@ class ServerAndProtocolTest {
     @Test
     fun freeUserPremiumServerOrBannerOpensPremiumPage() {
         val host = mainPage()
-        go(host, "click:master_con_select_country")
-        go(host, "item:recycler_view:5")
+        host.step("click:master_con_select_country")
+        host.step("item:recycler_view:5")
         assertTrue(host.top is ActivityMasterKeyGoogleProduct)
         assertEquals("pay_node", host.top.intent.getStringExtra("referrer"))
-        go(host, "back")
+        host.step("back")
         assertTrue(host.top is ActivityMasterKeyServerSelect)
-        go(host, "click:master_vip_premium")
+        host.step("click:master_vip_premium")
         assertEquals("serverlist_bottom", host.top.intent.getStringExtra("referrer"))
     }
 
     @Test
     fun vipPicksAnyServerWithoutBanner() {
         val host = mainPage()
-        go(host, "click:master_con_select_country")
-        go(host, "click:master_vip_premium")
+        host.step("click:master_con_select_country")
+        host.step("click:master_vip_premium")
         buyPremium(host)
-        while (host.top !is ActivityMasterKeyServerSelect) go(host, "back")
+        while (host.top !is ActivityMasterKeyServerSelect) host.step("back")
         assertFalse(host.find("master_vip_premium").isShown)
         assertFalse(paidBadge(host, 5))
-        go(host, "item:recycler_view:5")
+        host.step("item:recycler_view:5")
         assertTrue(host.top is ActivityMasterKeyMainPage)
         assertTrue("Singapore" in host.texts())
     }
 
+    /** Settings in the account drawer. */
     private fun protocolPage(host: Host) {
-        go(host, "click:iv_logo")
-        go(host, "click:rl_drawer_menu_settings_panel")
+        if (!(host.find("drawer") as DrawerLayout).isDrawerOpen(Gravity.END)) host.step("click:iv_logo")
+        host.step("click:rl_drawer_menu_settings_panel")
         assertTrue(host.top is ActivityMasterKeyProtocolSetting)
     }
 
@@ -160,23 +152,23 @@ class ServerAndProtocolTest {
     fun chooseProtocol() {
         val host = mainPage()
         protocolPage(host)
-        go(host, "click:ace_check_vpn_protocol")
+        host.step("click:ace_check_vpn_protocol")
         assertTrue(host.texts().containsAll(listOf("Auto", "UDP", "TCP")))
-        go(host, "item:select_dialog_protocol_recycler:2")
-        assertEquals("TCP", (host.find("ace_setting_auto_protocol_name") as android.widget.TextView).text.toString())
-        go(host, "back")
+        host.step("item:select_dialog_protocol_recycler:2")
+        assertEquals("TCP", (host.find("ace_setting_auto_protocol_name") as TextView).text.toString())
+        host.step("back")
         protocolPage(host)
-        assertEquals("TCP", (host.find("ace_setting_auto_protocol_name") as android.widget.TextView).text.toString())
+        assertEquals("TCP", (host.find("ace_setting_auto_protocol_name") as TextView).text.toString())
     }
 
     @Test
     fun freeUserAutoSwitchGetsUpgradeDialog() {
         val host = mainPage()
         protocolPage(host)
-        go(host, "click:ace_slide_button")
+        host.step("click:ace_slide_button")
         assertTrue(host.texts().containsAll(listOf("Premium feature", "Upgrade")))
         assertFalse(MasterAppUserSettingsKey.swtichauto)
-        go(host, "click:key_recharge_dialog_btn")
+        host.step("click:key_recharge_dialog_btn")
         assertTrue(host.top is ActivityMasterKeyGoogleProduct)
         assertEquals("free_click_auto_switch", host.top.intent.getStringExtra("referrer"))
     }
@@ -185,14 +177,14 @@ class ServerAndProtocolTest {
     fun vipAutoSwitchIsKept() {
         val host = mainPage()
         protocolPage(host)
-        go(host, "click:ace_slide_button")
-        go(host, "click:key_recharge_dialog_btn")
+        host.step("click:ace_slide_button")
+        host.step("click:key_recharge_dialog_btn")
         buyPremium(host)
-        while (host.top !is ActivityMasterKeyProtocolSetting) go(host, "back")
-        go(host, "click:ace_slide_button")
+        while (host.top !is ActivityMasterKeyProtocolSetting) host.step("back")
+        host.step("click:ace_slide_button")
         assertTrue(host.dialog() == null)
         assertTrue(MasterAppUserSettingsKey.swtichauto)
-        go(host, "back")
+        host.step("back")
         protocolPage(host)
         assertTrue(MasterAppUserSettingsKey.swtichauto)
     }

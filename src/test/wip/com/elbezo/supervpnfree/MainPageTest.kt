@@ -136,15 +136,7 @@ class MainPageTest {
         assertTrue(until(3) { text("tv_download") + text("tv_download_unit") == "24  Kbps" })
 
         // A server picked from the home card while connected is connected to in its place.
-        host.step("click:master_con_select_country")
-        val item = (host.find("recycler_view") as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
-        android.os.Looper.getMainLooper().setMessageLogging { println("== LOOP t=" + SystemClock.uptimeMillis() + " " + it.take(140)) }
-        (item.findViewById<android.view.View>(R.id.item_server_master)).performClick()
-        repeat(20) {
-            println("== DEBUG t=" + SystemClock.uptimeMillis() + " real=" + System.nanoTime() / 1000000 + " dev=" + MastrVPNKeyManager.isDeviceVPNActive() + " mgmt=" + de.blinkt.openvpn.core.OpenVPNService.getManagement() + " next=" + org.robolectric.Shadows.shadowOf(host.app).peekNextStartedService())
-            host.settle(100)
-        }
-        android.os.Looper.getMainLooper().setMessageLogging(null)
+        pick(1)
         connected(1, "Germany")
         pick(2)
         connected(2, "Japan")

@@ -252,14 +252,14 @@ class AccountTest {
         host.step("click:tv_sign_in")
         host.step("click:master_register_tologin")
         val tip = string(R.string.key_email_or_pw_error_tip)
+        val model = ViewModelProviders.of(host.top as FragmentActivity).get(HomePeachesViewModel::class.java)
         for ((row, text) in listOf(listOf("nobody@example.com", PW) to tip, listOf("known@example.com", "wrong1") to tip)) {
             fill(host, "master_signin_email_hint" to row[0], "master_login_email_password" to row[1])
             send(host, "master_btn_signin")
-            assertEquals(row.toString(), text, toast())
+            assertEquals("$row ${model.emailLoginData.value}", text, toast())
             assertEquals(host.app.getColor(R.color.master_CC0000), (host.find("master_signin_email_hint") as TextView).currentTextColor)
         }
         // Codes the stub server never sends, handed to the screen as its request would.
-        val model = ViewModelProviders.of(host.top as FragmentActivity).get(HomePeachesViewModel::class.java)
         for ((code, text) in listOf(700013 to "server says no", 500000 to string(R.string.key_try_again))) {
             model.emailLoginData.value = MasterResource.error(null, code, "server says no")
             assertEquals(text, toast())

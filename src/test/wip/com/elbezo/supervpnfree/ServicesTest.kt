@@ -16,8 +16,10 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.elbezo.keyvpnbase.MastrVPNKeyManager
 import com.elbezo.keyvpnbase.appsettings.MasterAppUserSettingsKey
+import com.elbezo.keyvpnbase.room.Room
 import com.elbezo.supervpnfree.ui.ActivityMasterKeyMainPage
 import com.elbezo.supervpnfree.ui.ActivityMasterKeyPermissionGuidance
 import com.elbezo.supervpnfree.ui.ActivityMasterKeyWelcome
@@ -63,7 +65,6 @@ class ServicesTest {
 
     /** Starts the app as a later launch (no first guide), after [setup], and waits on the main page. */
     private fun mainPage(setup: () -> Unit = {}) {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         host = Host().useBackend(server)
         sentBefore = server.backend().reportCount()
         MasterAppUserSettingsKey.firstLaunch = true
@@ -139,6 +140,20 @@ class ServicesTest {
         host.step("wait:1")
         assertTrue(host.top is ActivityMasterKeyMainPage)
         assertTrue(host.texts().containsAll(listOf("Free traffic: 150 MB >", "Sites")))
+    }
+
+    @Test
+    fun claimPageTakesTheCardsFromTheApiWhenNoneAreStored() {
+        mainPage()
+        Room.db.serverDao.deleteFlow()
+        host.step("click:tv_times_btn")
+        assertEquals(7, (host.find("master_flow_recycle") as RecyclerView).adapter!!.itemCount)
+        assertEquals("100MB", text("master_flow_num"))
+        host.step("item:master_flow_recycle:1")
+        assertTrue(host.top is MasterFlowSignPage)
+        host.step("item:master_flow_recycle:0")
+        host.step("wait:1")
+        assertTrue(host.texts().contains("Free traffic: 150 MB >"))
     }
 
     @Test
