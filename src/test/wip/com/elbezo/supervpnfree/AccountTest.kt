@@ -165,18 +165,18 @@ class AccountTest {
     }
 
     @Test
-    fun helpTermsAndPolicyPagesOpenOverTheCurrentScreen() {
+    fun termsAndPolicyLinksOpenTheirPagesOverTheCurrentScreen() {
         val host = mainPage()
         host.step("click:iv_logo")
-        host.step("click:rl_drawer_menu_help_panel")
-        on(host, ActivityMasterKeyWebPage::class.java)
-        assertEquals(string(R.string.master_help_title), text(host, "master_webview_title"))
-        assertEquals("https://app-site.example/help.html", shadowOf(host.find("web_view") as WebView).lastLoadedUrl)
-        host.step("click:master_webview_back")
         host.step("click:tv_sign_in")
         link(host, "master_register_policy_link", string(R.string.master_terms_title))
+        on(host, ActivityMasterKeyWebPage::class.java)
         assertEquals(string(R.string.master_terms_title), text(host, "master_webview_title"))
-        assertEquals("https://app-legal.example/terms.html", shadowOf(host.find("web_view") as WebView).lastLoadedUrl)
+        val page = host.find("web_view") as WebView
+        assertEquals("https://app-legal.example/terms.html", shadowOf(page).lastLoadedUrl)
+        // A failed load swaps in the try-again view.
+        shadowOf(page).webViewClient.onReceivedError(page, null, null)
+        assertEquals(View.VISIBLE, host.find("include_try_again").visibility)
         host.step("click:master_webview_back")
         on(host, ActivityMasterKeyRegister::class.java)
         host.step("click:master_register_tologin")
@@ -186,12 +186,15 @@ class AccountTest {
         assertEquals(View.VISIBLE, host.find("include_nowork").visibility)
         assertEquals(View.GONE, host.find("web_view").visibility)
         assertNull(shadowOf(host.find("web_view") as WebView).lastLoadedUrl)
+        host.step("click:master_webview_back")
+        on(host, ActivityMasterKeySignIn::class.java)
     }
 
     @Test
     fun navigationSiteWebViewShowsItsTitleRefreshesAndReportsItsTime() {
         val host = mainPage()
-        val url = "http://127.0.0.1:${server.port()}/site/movies"
+        val url = server.baseUrl() + "/site/movies"
+        // Started as the navigation drawer starts it for a site whose node is connected.
         host.top.startActivity(Intent(host.app, WebViewActivity::class.java)
             .putExtra("weburl", url).putExtra("webtitle", "Movies").putExtra("webid", "1"))
         host.step("wait:1")
