@@ -38,6 +38,8 @@ public final class Backend {
 
     private static final long DAY = 24L * 3600 * 1000;
     private static final String GUEST_LOGIN = "api/v1/oauth-login";
+    private static final Set<String> NO_ACCOUNT = new HashSet<>(Arrays.asList("api/getUserAddressInfo",
+            "api/getContentNavigationNodeList"));
     private static final Set<String> CALLS = new HashSet<>(Arrays.asList("api/userEmailRegister",
             "api/userEmailLogin", "api/emailLogOut", "api/getUserAppInfo", "api/getUserFreeTimes",
             "api/getUserAddressInfo", "api/serviceCountryList", "api/getVPNServiceNodeInfo",
@@ -138,7 +140,9 @@ public final class Backend {
             throw new NoSuchCall();
         }
         String token = str(req, "access_token");
-        User user = user(token);
+        // The location and the site list are the same for everyone; the app asks for them on its
+        // first start before it holds a token.
+        User user = NO_ACCOUNT.contains(call) ? null : user(token);
         switch (call) {
             case "api/userEmailRegister": return register(req);
             case "api/userEmailLogin": return login(req);

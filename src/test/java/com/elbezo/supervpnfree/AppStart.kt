@@ -1,12 +1,9 @@
 package com.elbezo.supervpnfree
 
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import server.StubServer
 import java.io.File
 
 /**
@@ -17,18 +14,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
-    companion object {
-        lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun backend() {
-            server = StubServer.start(0)
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
-
     @Test
     fun run() {
         val host = Host().useBackend(server).launch()

@@ -32,6 +32,9 @@ import server.StubServer
 import java.io.File
 import java.time.Duration
 
+/** The stub server on loopback: one for the test JVM, which runs one test class. */
+val server: StubServer by lazy { StubServer.start(0) }
+
 /**
  * The host's part of running the app under Robolectric, for the start command and the tests: it
  * launches the launcher activity, starts the activities and services the app asks for, hands back
@@ -154,6 +157,9 @@ class Host {
             start(made[i], caller.takeIf { code >= 0 }, code)
         }
         for (controller in stack.toList().reversed()) if (controller.get().isFinishing) finish(controller)
+        // Services started meanwhile (say by the result of a finished activity) start before time
+        // moves on: idling runs the app's animation frames, which move its clock.
+        if (shadowApp.peekNextStartedService() != null) return hostWork()
         if (stack.isNotEmpty()) shadowOf(Looper.getMainLooper()).idle()
     }
 

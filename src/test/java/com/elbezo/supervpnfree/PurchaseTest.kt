@@ -16,12 +16,10 @@ import com.elbezo.supervpnfree.ui.ActivityMasterKeyWelcome
 import com.elbezo.supervpnfree.ui.MasterFirstGuideActivity
 import com.elbezo.supervpnfree.ui.MasterSecondGuideActivity
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
-import server.StubServer
 import java.net.ServerSocket
 
 /**
@@ -39,14 +36,6 @@ import java.net.ServerSocket
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest {
     companion object {
-        lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun backend() { server = StubServer.start(0) }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-
         const val HOUR = 3600_000L
     }
 

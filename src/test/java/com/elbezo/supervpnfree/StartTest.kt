@@ -7,27 +7,15 @@ import androidx.viewpager.widget.ViewPager
 import com.elbezo.keyvpnbase.appsettings.MasterAppUserSettingsKey
 import com.elbezo.supervpnfree.ui.ActivityMasterKeyMainPage
 import com.elbezo.supervpnfree.ui.MasterFirstGuideActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.StubServer
 
 /** The app's start: the welcome screen's routing, the first guide and the main page. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    companion object {
-        lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun backend() { server = StubServer.start(0) }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
 
     @Test
     fun firstLaunchOpensTheFirstGuideWithItsPagesAndTheFallbackPrice() {

@@ -122,8 +122,8 @@ class ActivityMasterKeyWebPage : BaseActivity<ActivityMasterkeyWebviewBinding>()
                 ) {
                     masterLoadingDialog!!.dismiss()
                     findViewById<NestedScrollWebView>(R.id.web_view).visibility = View.GONE
-                    findViewById<View>(R.id.include_nowork).visibility = View.GONE
-                    findViewById<View>(R.id.include_try_again).visibility = View.VISIBLE
+                    this@ActivityMasterKeyWebPage.findViewById<View>(R.id.include_nowork).visibility = View.GONE
+                    this@ActivityMasterKeyWebPage.findViewById<View>(R.id.include_try_again).visibility = View.VISIBLE
                 }
             }
         }

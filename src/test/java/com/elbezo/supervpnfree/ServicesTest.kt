@@ -26,11 +26,9 @@ import com.elbezo.supervpnfree.ui.ActivityMasterKeyWelcome
 import com.elbezo.supervpnfree.ui.MasterFlowSignPage
 import com.elbezo.supervpnfree.util.Utils
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import server.StubServer
 
 /**
  * The daily claim page, the permission guide, the prompt window over other apps, remote config,
@@ -48,17 +45,6 @@ import server.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
-    companion object {
-        lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun backend() {
-            server = StubServer.start(0)
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
 
     private lateinit var host: Host
     private var sentBefore = 0

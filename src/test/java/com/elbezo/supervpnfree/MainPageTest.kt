@@ -31,19 +31,16 @@ import com.elbezo.supervpnfree.ui.MasterSecondGuideActivity
 import com.elbezo.supervpnfree.ui.WebViewActivity
 import org.json.JSONObject
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowTrafficStats
-import server.StubServer
 import java.time.Duration
 
 /**
@@ -52,16 +49,6 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class MainPageTest {
-    companion object {
-        lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun backend() { server = StubServer.start(0) }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
-
     private lateinit var host: Host
     private lateinit var page: ActivityMasterKeyMainPage
 
@@ -80,7 +67,6 @@ class MainPageTest {
     /** A launch after the first one: the welcome screen goes straight to the main page. */
     private fun mainPage() {
         host = Host().useBackend(server)
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         MasterAppUserSettingsKey.firstLaunch = true
         host.launch()
         host.step("wait:3")
@@ -93,7 +79,6 @@ class MainPageTest {
             if (what()) return true
             if (n < seconds) host.step("wait:1")
         }
-        println("== DEBUG until failed: top=${host.top.javaClass.simpleName} ${host.texts()} active=${MastrVPNKeyManager.isVPNActive()}")
         return false
     }
 
@@ -271,11 +256,12 @@ class MainPageTest {
         mainPage()
         host.step("click:master_navigation_btn")
         assertTrue(drawer(Gravity.START))
-        assertTrue(host.texts().containsAll(listOf("Video", "Movies", "Live TV", "Games", "Arcade")))
+        // Group titles, and each site under the name of its node's country.
+        assertTrue(host.texts().containsAll(listOf("Video", "United States", "Singapore", "Games", "Japan", "Germany")))
         val cached = Room.db.serverDao.getNavigationData()
         cached.observeForever { }
         host.step("wait:1")
-        assertEquals(listOf("Video", "Movies", "Live TV", "Games", "Arcade", "News"), cached.value!!.map { it.title })
+        assertEquals(listOf("Video", "Movies", "Live TV", "Games", "Arcade", "News"), cached.value!!.map { it.title ?: it.webTitle })
 
         // Pull to refresh: a finger pulling the list down.
         val refresh = host.find("layout_refresh") as SwipeRefreshLayout

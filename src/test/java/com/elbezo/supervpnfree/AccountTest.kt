@@ -23,33 +23,23 @@ import com.elbezo.supervpnfree.ui.ActivityMasterKeySignIn
 import com.elbezo.supervpnfree.ui.ActivityMasterKeyWebPage
 import com.elbezo.supervpnfree.ui.WebViewActivity
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.StubServer
 
 /** Email sign-in, registration, sign-out from the account drawer, and the web pages. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     companion object {
-        lateinit var server: StubServer
         const val PW = "secret1"
-
-        @BeforeClass @JvmStatic
-        fun backend() { server = StubServer.start(0) }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
     }
 
     private fun mainPage(): Host {

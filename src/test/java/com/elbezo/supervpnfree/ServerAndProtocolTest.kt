@@ -16,28 +16,16 @@ import com.elbezo.supervpnfree.ui.ActivityMasterKeyMainPage
 import com.elbezo.supervpnfree.ui.ActivityMasterKeyProtocolSetting
 import com.elbezo.supervpnfree.ui.ActivityMasterKeyServerSelect
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.StubServer
 
 /** Issue 9: the server list and the protocol setting, reached from the main page. */
 @RunWith(RobolectricTestRunner::class)
 class ServerAndProtocolTest {
-    companion object {
-        lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun backend() { server = StubServer.start(0) }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
 
     @After
     fun unpaid() { BillingClient.paidForTest = null }
