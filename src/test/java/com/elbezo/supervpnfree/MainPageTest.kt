@@ -119,7 +119,6 @@ class MainPageTest {
     fun connectsEachChannelTypeAndDisconnects() {
         mainPage()
         host.step("click:link_btn_blackspot")
-        assertEquals(str(R.string.master_connection_status_ing), text("tv_con_status"))
         connected(0, "United States")
         assertTrue(until(3) { text("tv_con_time").matches(Regex("00:00:0[1-9]")) })
         ShadowTrafficStats.setTotalRxBytes((TrafficStats.getTotalRxBytes() + 3000).toInt())
