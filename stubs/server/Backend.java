@@ -84,6 +84,7 @@ public final class Backend {
     private final JsonObject data;
     private final JsonObject flow;
     private final String baseUrl;
+    private final String nodeHost;
     private final SecureRandom random = new SecureRandom();
     private final List<User> users = new ArrayList<>();
     private final Map<String, User> guests = new HashMap<>();
@@ -97,10 +98,11 @@ public final class Backend {
     private int nextUser = 10001;
     private int nextAddress;
 
-    Backend(JsonObject data, String baseUrl) {
+    Backend(JsonObject data, String baseUrl, String nodeHost) {
         this.data = data;
         this.flow = data.getAsJsonObject("flow");
         this.baseUrl = baseUrl;
+        this.nodeHost = nodeHost;
         for (JsonElement node : data.getAsJsonArray("nodes")) {
             psk.put(node.getAsJsonObject().get("app_node_id").getAsInt(), secret(8));
         }
@@ -229,6 +231,9 @@ public final class Backend {
             }
             case "api/flowDetail": return flowDetail(user, true);
             case "api/v2/sN9JC/Kt-hu":
+                if (flow.getAsJsonArray("sign_flow_list").size() == 0) {
+                    throw new ApiError(BAD_REQUEST, "no claim is on offer");
+                }
                 if (user.signed) {
                     throw new ApiError(BAD_REQUEST, "today's traffic was already claimed");
                 }
@@ -408,8 +413,8 @@ public final class Backend {
         o.addProperty("request_time", requestTime);
         o.addProperty("remote_password", user.remotePassword);
         o.add("channel_type", node.get("channel_type"));
-        o.addProperty("public_ip", "127.0.0.1");
-        o.addProperty("remote_host", "127.0.0.1");
+        o.addProperty("public_ip", nodeHost);
+        o.addProperty("remote_host", nodeHost);
         o.add("remote_port", node.get("port"));
         o.addProperty("expiry_time_millis", user.vipExpiry);
         o.addProperty("free_trial_cnt", data.get("free_trial_cnt").getAsInt());
@@ -470,8 +475,9 @@ public final class Backend {
         JsonArray cards = flow.getAsJsonArray("sign_flow_list");
         JsonObject o = new JsonObject();
         o.addProperty("flow", remaining(user));
-        o.addProperty("sign", user.signed ? 1 : 0);
-        o.add("sign_flow", cards.get(0));
+        // 0: today's claim is open, 1: it was taken, 2: no claim is on offer (no cards).
+        o.addProperty("sign", cards.size() == 0 ? 2 : user.signed ? 1 : 0);
+        o.addProperty("sign_flow", cards.size() == 0 ? 0 : cards.get(0).getAsInt());
         o.add("init_flow", flow.get("init_flow"));
         o.add("warning_flow", flow.get("warning_flow"));
         o.addProperty("card_num", cards.size());
@@ -540,7 +546,7 @@ public final class Backend {
     private String issue(User user) {
         String token = secret(16);
         tokenUser.put(token, user);
-        tokenExpiry.put(token, System.currentTimeMillis() + data.get("token_ttl_hours").getAsLong() * 3600 * 1000);
+        tokenExpiry.put(token, System.currentTimeMillis() + (long) (data.get("token_ttl_hours").getAsDouble() * 3600 * 1000));
         return token;
     }
 

@@ -54,7 +54,7 @@ public final class StubServer {
             + "spYkZvimUi8W+7OAFnbFfR5S";
 
     private final HttpServer http;
-    private HttpServer wgConfig;
+    private final HttpServer wgConfig;
     private final ExecutorService executor;
     private final PrivateKey privateKey;
     private final Backend backend;
@@ -72,7 +72,10 @@ public final class StubServer {
                 StubServer.class.getResourceAsStream("/server/data.json"), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
-        backend = new Backend(data, baseUrl());
+        // The nodes' WireGuard config channel (WgConfigChannel, POST http://<node host>:10808/config)
+        // starts here, and stop() stops it; its address is the nodes' host.
+        wgConfig = WgConfigChannel.start();
+        backend = new Backend(data, baseUrl(), nodeHost());
         http.createContext("/api/", this::api);
         http.createContext("/site/", this::site);
         executor = Executors.newFixedThreadPool(4);
@@ -83,9 +86,6 @@ public final class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(port);
         server.http.start();
-        // The nodes' WireGuard config channel (WgConfigChannel, POST http://<node host>:10808/config)
-        // starts here, and stop() stops it.
-        server.wgConfig = WgConfigChannel.start();
         return server;
     }
 
@@ -98,22 +98,26 @@ public final class StubServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** The host the nodes are at: the address of this server's WireGuard config channel. */
+    public String nodeHost() {
+        return wgConfig.getAddress().getHostString();
+    }
+
     public Backend backend() {
         return backend;
     }
 
     public void stop() {
         http.stop(0);
-        if (wgConfig != null) {
-            wgConfig.stop(0);
-        }
+        wgConfig.stop(0);
         executor.shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Stub API server on " + server.baseUrl()
-                + " (app setting: switchtoip=true, ipaddress=127.0.0.1:" + server.port() + ", develop=true)");
+                + " (app setting: switchtoip=true, ipaddress=127.0.0.1:" + server.port() + ", develop=true), nodes at "
+                + server.nodeHost());
     }
 
     private void api(HttpExchange exchange) throws IOException {

@@ -5,6 +5,8 @@
  * app: AES-128-CBC under the shared key, 16-character IV + Base64 text); the answer is that client's
  * wg-quick config, encrypted the same way. Each client (uid) of the app's package gets its own key
  * pair and tunnel address; a request it can't read, or from another package, gets 403 and no body.
+ * Each channel serves on a loopback address of its own, the nodes' host, so that runs at once on
+ * one machine each reach their own.
  */
 package server;
 
@@ -36,29 +38,33 @@ public final class WgConfigChannel {
     public static final int PORT = 10808;
     private static final String KEY = "SjaFp3GNErejHAer";
     private static final String APP_PACKAGE = "com.elbezo.supervpnfree";
-    private static final String ENDPOINT = "127.0.0.1:51820";
 
     private final KeyPair nodeKeys = x25519();
     private final Map<String, String> configs = new HashMap<>();
+    private final String endpoint;
 
-    private WgConfigChannel() {
+    private WgConfigChannel(String host) {
+        endpoint = host + ":51820";
     }
 
     /**
-     * Serves the channel of the nodes at 127.0.0.1; stop it with stop(0). Null when the port is taken
-     * (another run on this machine serves the channel).
+     * Serves the channel on the first address from 127.1.0.1 on (Linux serves all of 127.0.0.0/8)
+     * whose port no other run holds; its address is the nodes' host. Stop it with stop(0).
      */
     public static HttpServer start() throws IOException {
-        HttpServer http;
-        try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        } catch (BindException e) {
-            System.err.println("WireGuard config channel: port " + PORT + " in use");
-            return null;
+        for (int n = 1; ; n++) {
+            String host = "127.1." + (n >> 8) + "." + (n & 255);
+            try {
+                HttpServer http = HttpServer.create(new InetSocketAddress(host, PORT), 0);
+                http.createContext("/config", new WgConfigChannel(host)::handle);
+                http.start();
+                return http;
+            } catch (BindException e) {
+                if (n == 0xFFFF) {
+                    throw e;
+                }
+            }
         }
-        http.createContext("/config", new WgConfigChannel()::handle);
-        http.start();
-        return http;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -94,7 +100,7 @@ public final class WgConfigChannel {
                     + "\n[Peer]\n"
                     + "PublicKey = " + publicKey(nodeKeys) + "\n"
                     + "AllowedIPs = 0.0.0.0/0\n"
-                    + "Endpoint = " + ENDPOINT + "\n";
+                    + "Endpoint = " + endpoint + "\n";
         });
     }
 

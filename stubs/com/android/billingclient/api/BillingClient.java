@@ -1,11 +1,11 @@
 /*
  * Stand-in for Google Play Billing 3.x (com.android.billingclient.api). The app calls the 3.x API
  * (Purchase.getSku, synchronous queryPurchases, setOldSku), which no served version has, and billing
- * is a store service that no machine here has. This client answers as a store with nothing paid:
- * it lists no products (an OK answer with no details, as the store gives for products it does not
- * sell), holds no purchases, and a purchase flow ends without a purchase (ITEM_UNAVAILABLE).
- * Only test code may switch it to paid (paidForTest); the app never does. Answers reach the
- * listeners on the main thread, as the real client's do.
+ * is a store service that no machine here has. This client answers as a store that takes no payment:
+ * it lists the subscriptions it sells (CATALOGUE) with their prices, holds no purchases, and a
+ * purchase flow opens and ends without a purchase, as when the user leaves the payment sheet
+ * (USER_CANCELED). Only test code may switch it to paid (paidForTest); the app never does. Answers
+ * reach the listeners on the main thread, as the real client's do.
  */
 package com.android.billingclient.api;
 
@@ -32,6 +32,14 @@ public class BillingClient {
      * acknowledged, and queryPurchases lists it.
      */
     public static volatile Map<String, Long> paidForTest;
+
+    /** The subscriptions the store sells (those the API server offers), SKU to price in micros (USD). */
+    private static final Map<String, Long> CATALOGUE = Map.of(
+            "vipfor1month", 9_990_000L,
+            "vipfor6month", 39_990_000L,
+            "vipfor1year", 59_990_000L,
+            "master_first_year", 59_990_000L,
+            "master_second_month", 9_990_000L);
 
     /**
      * The purchases made in this process, kept with the paid store (the paidForTest map) they were
@@ -63,9 +71,9 @@ public class BillingClient {
             result = result(BillingResponseCode.SERVICE_DISCONNECTED, "Client is not ready");
         } else {
             result = result(BillingResponseCode.OK, "");
-            Map<String, Long> store = paidForTest;
+            Map<String, Long> store = paidForTest != null ? paidForTest : CATALOGUE;
             for (String sku : params.getSkusList()) {
-                if (store != null && store.containsKey(sku)) {
+                if (store.containsKey(sku)) {
                     try {
                         JSONObject json = new JSONObject()
                                 .put("productId", sku)
@@ -97,7 +105,12 @@ public class BillingClient {
         final List<Purchase> bought = new ArrayList<>();
         Map<String, Long> store = paidForTest;
         SkuDetails details = params.getSkuDetails();
-        if (store == null || details == null || !store.containsKey(details.getSku())) {
+        if (store == null) {
+            // The payment sheet opens; the user leaves it without paying.
+            main.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED, "User canceled"), null));
+            return result(BillingResponseCode.OK, "");
+        }
+        if (details == null || !store.containsKey(details.getSku())) {
             result = result(BillingResponseCode.ITEM_UNAVAILABLE, "Item is not available for purchase");
         } else {
             try {

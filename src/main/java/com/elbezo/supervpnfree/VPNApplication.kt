@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.android.support.SupportApplication
+import com.elbezo.keyvpnbase.MastrVPNKeyManager
 import com.elbezo.keyvpnbase.PeachesMasterEnv
 import com.elbezo.keyvpnbase.appsettings.MasterAppUserSettingsKey
 import com.elbezo.keyvpnbase.appsflyerutil.ApiReportHelper
@@ -17,15 +18,16 @@ import com.hjq.toast.ToastUtils
 
 /**
  * The app's Application: sets up the settings store and the API client, Firebase, the report
- * helpers, toasts and the billing client, and marks each process start as a cold start.
+ * helpers, toasts, the billing client and the VPN clients, and marks each process start as a cold
+ * start.
  */
 class VPNApplication : SupportApplication() {
 
     override fun onCreate() {
         super.onCreate()
         // The project has no Firebase configuration file, so the options name an app of its own
-        // with no key for Google's services: Remote Config serves its defaults. The default app is
-        // made once per process.
+        // with no key for Google's services (Analytics, Messaging). The default app is made once
+        // per process.
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(
                 this, FirebaseOptions.Builder()
@@ -43,6 +45,7 @@ class VPNApplication : SupportApplication() {
         AppsflyerHelper.get().init(this)
         ToastUtils.init(this)
         billingClient = GooglePlayHelper()
+        MastrVPNKeyManager.init()
     }
 
     companion object {

@@ -82,7 +82,7 @@ class MastrVPNKeyManagerTest {
         }
     }
 
-    private fun connect(type: Int, host: String = "127.0.0.1") {
+    private fun connect(type: Int, host: String = channel!!.address.hostString) {
         heard.clear()
         MastrVPNKeyManager.connect(node(type, host))
         host()

@@ -3,6 +3,7 @@ package com.elbezo.supervpnfree
 import android.content.Intent
 import android.net.TrafficStats
 import android.os.SystemClock
+import android.util.ArrayMap
 import android.view.MotionEvent
 import android.view.animation.Animation
 import android.view.Gravity
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowTrafficStats
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /**
@@ -56,12 +58,16 @@ class MainPageTest {
     @Before
     fun newProcess() { VPNConfig.selectServer = 0 }
 
-    /** The engines and their state outlive a test: the tunnel is closed before the next start. */
+    /**
+     * The engines and their state outlive a test: the tunnel is closed before the next start, whose
+     * new process makes its own VPN clients.
+     */
     @After
     fun tunnelDown() {
         BillingClient.paidForTest = null
         MastrVPNKeyManager.disconnect()
         until(5) { !MastrVPNKeyManager.isVPNActive() }
+        ReflectionHelpers.getField<ArrayMap<Int, *>>(MastrVPNKeyManager, "clients").clear()
     }
 
     /** A launch after the first one: the welcome screen goes straight to the main page. */
@@ -135,6 +141,15 @@ class MainPageTest {
         assertEquals(str(R.string.master_connection_status_no), text("tv_con_status"))
         assertEquals(str(R.string.master_navigation_not_connect), text("master_connect_state"))
         assertTrue(page.homeViewModel.disConnectData.value!!.isSuccessful)
+    }
+
+    /** The app's start makes the VPN clients, so a new process's first IKEv2 connect needs no retry. */
+    @Test
+    fun firstIkev2ConnectOfAProcessNeedsNoRetry() {
+        mainPage()
+        pick(2)
+        host.step("click:link_btn_blackspot")
+        assertTrue(until(5) { MastrVPNKeyManager.isVPNActive() })
     }
 
     @Test

@@ -4,10 +4,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import com.android.billingclient.api.BillingClient
 import com.elbezo.keyvpnbase.appsettings.MasterAppUserSettingsKey
 import com.elbezo.keyvpnbase.room.Room
+import com.elbezo.keyvpnbase.viewmodel.HomePeachesViewModel
 import com.elbezo.supervpnfree.ui.ActivityMasterBugFlowPage
 import com.elbezo.supervpnfree.ui.ActivityMasterKeyGoogleProduct
 import com.elbezo.supervpnfree.ui.ActivityMasterKeyMainPage
@@ -61,6 +64,10 @@ class PurchaseTest {
     }
 
     private fun deadAddress() = ServerSocket(0).use { "127.0.0.1:${it.localPort}" }
+
+    /** The page's API order was cancelled at the stub (its view model holds the stub's answer). */
+    private fun Host.orderCancelled() =
+        ViewModelProviders.of(top as FragmentActivity).get(HomePeachesViewModel::class.java).cancelOrderData.value?.isSuccessful == true
 
     /** The texts of a product row (by its name) on a page's list, for the given views. */
     private fun Host.row(list: String, name: String, vararg ids: Int): List<String> {
@@ -127,10 +134,10 @@ class PurchaseTest {
     }
 
     @Test
-    fun firstGuidePagesPriceAndTheUnpaidStoreEndingTheBuyAtTheProduct() {
+    fun firstGuidePagesStorePriceAndTheUnpaidBuyCancelled() {
         val host = Host().useBackend(server).launch()
         assertTrue(host.top is MasterFirstGuideActivity)
-        assertTrue(host.texts().contains("Premium for \$95.99 per year. Cancel anytime."))
+        assertTrue(host.texts().contains("Premium for USD59.99 per year. Cancel anytime."))
         val dots = host.find("ll") as ViewGroup
         assertTrue(dots.getChildAt(0).isEnabled && !dots.getChildAt(1).isEnabled)
         (host.find("viewpager") as ViewPager).currentItem = 1
@@ -142,8 +149,9 @@ class PurchaseTest {
         assertEquals(View.VISIBLE, host.find("master_firstguide_close").visibility)
 
         host.step("click:bug_vip_btn")
-        host.until { MasterAppUserSettingsKey.apiorderid.isNotEmpty() && host.dialog() == null }
-        assertTrue("no product from the store: the page stays", host.top is MasterFirstGuideActivity)
+        host.until { host.orderCancelled() && host.dialog() == null }
+        assertTrue("the user left the payment sheet: the page stays", host.top is MasterFirstGuideActivity)
+        assertEquals(0, toasts(R.string.master_vpn_guide_pay_failed))
         host.step("click:master_firstguide_close")
         assertTrue(host.top is ActivityMasterKeyMainPage)
     }
@@ -179,10 +187,11 @@ class PurchaseTest {
         connectedADayAgo()
         host.launch()
         assertTrue(host.top is MasterSecondGuideActivity)
-        assertTrue(host.texts().contains("Premium for \$12.99 per month. Cancel anytime."))
+        assertTrue(host.texts().contains("Premium for USD9.99 per month. Cancel anytime."))
         assertEquals(View.VISIBLE, host.find("ace_second_guide_sign").visibility)
         host.step("click:ace_second_guide_btn")
-        host.until { MasterAppUserSettingsKey.apiorderid.isNotEmpty() && host.dialog() == null }
+        host.until { host.orderCancelled() && host.dialog() == null }
+        assertTrue(host.top is MasterSecondGuideActivity)
         host.step("click:ace_second_guide_close")
         assertTrue(host.top is ActivityMasterKeyMainPage)
     }
@@ -201,15 +210,14 @@ class PurchaseTest {
         pointAt(live)
         host.step("click:btn_try_again")
         host.until { (host.find("pay_ecycler_view") as RecyclerView).childCount == 3 }
-        val prices = intArrayOf(R.id.tv_original_price_danwei, R.id.tv_original_price, R.id.tv_original_point_price)
-        assertEquals("the server's price, split", listOf("$", "59", ".99"), host.row("pay_ecycler_view", "1 Year", *prices))
-        assertEquals(listOf("$5.00"), host.row("pay_ecycler_view", "1 Year", R.id.tv_average_price))
+        val prices = intArrayOf(R.id.tv_original_price_danwei, R.id.tv_original_price, R.id.tv_original_point_price, R.id.tv_average_price)
+        host.until { runCatching { host.row("pay_ecycler_view", "1 Year", *prices) }.getOrNull() == listOf("USD", "59", ".99", "Only USD 4.99 per month") }
         val list = host.find("pay_ecycler_view") as RecyclerView
         assertEquals("the yearly product is selected", listOf("1 Year"), (0 until 3).map { list.getChildAt(it) }
             .filter { it.findViewById<View>(R.id.re_root).isPressed }.map { it.findViewById<TextView>(R.id.tv_product_name).text })
 
         host.step("click:btn_pay")
-        host.until { MasterAppUserSettingsKey.apiorderid.isNotEmpty() && host.dialog() == null && host.find("btn_pay").isEnabled }
+        host.until { host.orderCancelled() && host.dialog() == null && host.find("btn_pay").isEnabled }
         assertTrue(host.top is ActivityMasterKeyGoogleProduct)
 
         host.step("click:img_pay_back")
@@ -228,7 +236,8 @@ class PurchaseTest {
         assertEquals(MasterAppUserSettingsKey.userTotalFlow, host.text("flow_total"))
         host.until { (host.find("master_flow_recycler_view") as RecyclerView).adapter?.itemCount == 3 }
         host.step("click:master_upgrade_traffic_btn")
-        host.until { MasterAppUserSettingsKey.apiorderid.isNotEmpty() && host.dialog() == null }
+        host.until { host.orderCancelled() && host.dialog() == null }
+        assertTrue(host.top is ActivityMasterBugFlowPage)
         host.step("click:master_bug_flow_close")
         assertTrue(host.top is ActivityMasterKeyMainPage)
     }

@@ -241,13 +241,13 @@ class ServicesTest {
     @Test
     fun remoteConfigDefaultsFillTheListsAndDomain() {
         mainPage { MasterAppUserSettingsKey.setDomainname("") }
-        // No fetch can reach the config service here, so the activated values are the defaults.
+        // The config service has no values of its own, so the activated values are the defaults.
         assertEquals("https://api.example", MasterAppUserSettingsKey.getDomainname())
         assertEquals("[\"com.mojang.minecraftpe\",\"com.supercell.clashofclans\"]", Utils.jsonArrayGame.toString())
         assertEquals("com.whatsapp", Utils.jsonArrayPrivacy!![1])
         assertEquals(5, Utils.jsonArrayConnected!!.length())
         assertEquals("Connect the VPN to protect your chats", Utils.jsonArrayNotConnect!![4])
-        assertEquals(7, reports().count { it.startsWith("firebase_result {\"result\":\"failed\"") })
+        assertEquals(7, reports().count { it.startsWith("firebase_result {\"result\":\"success\"") })
     }
 
     @Test

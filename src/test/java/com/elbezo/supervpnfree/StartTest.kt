@@ -18,11 +18,11 @@ import org.robolectric.RobolectricTestRunner
 class StartTest {
 
     @Test
-    fun firstLaunchOpensTheFirstGuideWithItsPagesAndTheFallbackPrice() {
+    fun firstLaunchOpensTheFirstGuideWithItsPagesAndTheStorePrice() {
         val host = Host().useBackend(server).launch()
         assertTrue(host.top is MasterFirstGuideActivity)
         assertEquals(2, (host.find("viewpager") as ViewPager).adapter!!.count)
-        assertTrue(host.texts().toString(), host.texts().any { it.contains("$95.99") })
+        assertTrue(host.texts().toString(), host.texts().any { it.contains("USD59.99") })
     }
 
     @Test

@@ -22,17 +22,17 @@ class BrowserPackageNameListener(private val activity: Activity) : OnCompleteLis
         if (task.isSuccessful) {
             MasterKeyLogUtils.e("Fetch success browser>>>" + mFirebaseRemoteConfig?.getString("browser_list"))
             ApiReportHelper.get().firebaseResult("success", "browser", "")
+            try {
+                // On malformed JSON the exception is only printed, and jsonArrayBrowser keeps its
+                // previous value.
+                jsonArrayBrowser =
+                    JSONArray(mFirebaseRemoteConfig?.getString("browser_list"))
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
         } else {
             ApiReportHelper.get()
                 .firebaseResult("failed", "browser", "" + task.exception)
-        }
-        try {
-            // On malformed JSON the exception is only printed, and jsonArrayBrowser keeps its
-            // previous value.
-            jsonArrayBrowser =
-                JSONArray(mFirebaseRemoteConfig?.getString("browser_list"))
-        } catch (e: JSONException) {
-            e.printStackTrace()
         }
         // Runs after both success and failure, so one failed fetch does not stop the steps that
         // follow.

@@ -22,16 +22,16 @@ class ConnectedVpnTextListener(private val activity: Activity) : OnCompleteListe
         if (task.isSuccessful) {
             MasterKeyLogUtils.e("Fetch success connected>>>" + mFirebaseRemoteConfig?.getString("connected_list"))
             ApiReportHelper.get().firebaseResult("success", "connected", "")
+            try {
+                // On malformed JSON the exception is only printed, and jsonArrayConnected keeps
+                // its old value.
+                jsonArrayConnected = JSONArray(mFirebaseRemoteConfig?.getString("connected_list"))
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
         } else {
             ApiReportHelper.get()
                 .firebaseResult("failed", "connected", "" + task.exception)
-        }
-        try {
-            // On malformed JSON the exception is only printed, and jsonArrayConnected keeps
-            // its old value.
-            jsonArrayConnected = JSONArray(mFirebaseRemoteConfig?.getString("connected_list"))
-        } catch (e: JSONException) {
-            e.printStackTrace()
         }
         // Runs on success and failure alike, so the next step is never skipped.
         getNotConnectedVpnText(activity)

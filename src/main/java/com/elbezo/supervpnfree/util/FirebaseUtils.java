@@ -46,20 +46,21 @@ public class FirebaseUtils {
                         if (task.isSuccessful()) {
                             MasterKeyLogUtils.e("Fetch success>>>" + mFirebaseRemoteConfig.getString("domain_list"));
 
+                            try {
+                                // domain_list must be JSON array text, and only its first element
+                                // is stored, e.g. ["x","y"] stores "x". An empty array leaves the
+                                // stored name unchanged. Text that is not an array is only
+                                // printed.
+                                JSONArray jsonArray = new JSONArray(mFirebaseRemoteConfig.getString("domain_list"));
+                                if (jsonArray.length() != 0) {
+                                    MasterAppUserSettingsKey.INSTANCE.setDomainname("" + jsonArray.get(0));
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+
                         } else {
                             MasterKeyLogUtils.e("Fetch failed>>>" + task.getException());
-                        }
-                        try {
-                            // domain_list must be JSON array text, and only its first element
-                            // is stored, e.g. ["x","y"] stores "x". An empty array leaves the
-                            // stored name unchanged. Text that is not an array is only
-                            // printed.
-                            JSONArray jsonArray = new JSONArray(mFirebaseRemoteConfig.getString("domain_list"));
-                            if (jsonArray.length() != 0) {
-                                MasterAppUserSettingsKey.INSTANCE.setDomainname("" + jsonArray.get(0));
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
                         }
                     }
                 });

@@ -22,15 +22,15 @@ class GamePackageNameListener(private val activity: Activity) : OnCompleteListen
         if (task.isSuccessful) {
             MasterKeyLogUtils.e("Fetch success game>>>" + mFirebaseRemoteConfig?.getString("game_list"))
             ApiReportHelper.get().firebaseResult("success", "game", "")
+            try {
+                // On malformed JSON the exception is only printed, and jsonArrayGame is left
+                // unchanged.
+                jsonArrayGame = JSONArray(mFirebaseRemoteConfig?.getString("game_list"))
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
         } else {
             ApiReportHelper.get().firebaseResult("failed", "game", "" + task.exception)
-        }
-        try {
-            // On malformed JSON the exception is only printed, and jsonArrayGame is left
-            // unchanged.
-            jsonArrayGame = JSONArray(mFirebaseRemoteConfig?.getString("game_list"))
-        } catch (e: JSONException) {
-            e.printStackTrace()
         }
         // Runs on success and failure alike, so the sequence continues.
         getVideoPackageNmaeList(activity)

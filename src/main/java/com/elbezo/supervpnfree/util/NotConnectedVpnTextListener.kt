@@ -19,16 +19,16 @@ object NotConnectedVpnTextListener : OnCompleteListener<Boolean> {
     override fun onComplete(task: Task<Boolean>) {
         if (task.isSuccessful) {
             ApiReportHelper.get().firebaseResult("success", "notconnected", "")
+            try {
+                // On malformed JSON the exception is only printed, and the previous array is kept.
+                jsonArrayNotConnect =
+                    JSONArray(mFirebaseRemoteConfig?.getString("notconnect_list"))
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
         } else {
             ApiReportHelper.get()
                 .firebaseResult("failed", "notconnected", "" + task.exception)
-        }
-        try {
-            // On malformed JSON the exception is only printed, and the previous array is kept.
-            jsonArrayNotConnect =
-                JSONArray(mFirebaseRemoteConfig?.getString("notconnect_list"))
-        } catch (e: JSONException) {
-            e.printStackTrace()
         }
     }
 }

@@ -22,17 +22,17 @@ class PrivacyPackageNameListener(private val activity: Activity) : OnCompleteLis
         if (task.isSuccessful) {
             MasterKeyLogUtils.e("Fetch success privacy>>>" + mFirebaseRemoteConfig?.getString("privacy_list"))
             ApiReportHelper.get().firebaseResult("success", "privacy", "")
+            try {
+                // On malformed JSON the exception is only printed, and jsonArrayPrivacy keeps its
+                // prior value.
+                jsonArrayPrivacy =
+                    JSONArray(mFirebaseRemoteConfig?.getString("privacy_list"))
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
         } else {
             ApiReportHelper.get()
                 .firebaseResult("failed", "privacy", "" + task.exception)
-        }
-        try {
-            // On malformed JSON the exception is only printed, and jsonArrayPrivacy keeps its
-            // prior value.
-            jsonArrayPrivacy =
-                JSONArray(mFirebaseRemoteConfig?.getString("privacy_list"))
-        } catch (e: JSONException) {
-            e.printStackTrace()
         }
         // Runs on success and failure alike, so the next step always starts.
         getConnectedVpnText(activity)

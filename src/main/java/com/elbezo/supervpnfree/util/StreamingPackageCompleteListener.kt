@@ -17,15 +17,15 @@ internal class StreamingPackageCompleteListener(private val activity: Activity) 
         if (task.isSuccessful) {
             MasterKeyLogUtils.e("Fetch success streaming>>>" + Utils.mFirebaseRemoteConfig?.getString("streaming_list"))
             ApiReportHelper.get().firebaseResult("success", "stream", "")
+            try {
+                // A malformed list is only logged; jsonArrayStream keeps its previous value.
+                Utils.jsonArrayStream = JSONArray(Utils.mFirebaseRemoteConfig?.getString("streaming_list"))
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
 
         } else {
             ApiReportHelper.get().firebaseResult("failed", "stream", "" + task.exception)
-        }
-        try {
-            // A malformed list is only logged; jsonArrayStream keeps its previous value.
-            Utils.jsonArrayStream = JSONArray(Utils.mFirebaseRemoteConfig?.getString("streaming_list"))
-        } catch (e: JSONException) {
-            e.printStackTrace()
         }
         // This runs on success and failure alike, so the browser package list is still fetched
         // when this fetch fails.

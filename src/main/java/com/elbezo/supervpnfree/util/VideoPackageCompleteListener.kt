@@ -17,14 +17,14 @@ internal class VideoPackageCompleteListener(private val activity: Activity) : On
         if (task.isSuccessful) {
             MasterKeyLogUtils.e("Fetch success video>>>" + Utils.mFirebaseRemoteConfig?.getString("video_list"))
             ApiReportHelper.get().firebaseResult("success", "video", "")
+            try {
+                // A malformed list is only logged, leaving jsonArrayVideo as it was.
+                Utils.jsonArrayVideo = JSONArray(Utils.mFirebaseRemoteConfig?.getString("video_list"))
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
         } else {
             ApiReportHelper.get().firebaseResult("failed", "video", "" + task.exception)
-        }
-        try {
-            // A malformed list is only logged, leaving jsonArrayVideo as it was.
-            Utils.jsonArrayVideo = JSONArray(Utils.mFirebaseRemoteConfig?.getString("video_list"))
-        } catch (e: JSONException) {
-            e.printStackTrace()
         }
         // This runs whatever the outcome, so a failed video fetch does not stop the streaming
         // package fetch.

@@ -99,6 +99,15 @@ class MasterApiTest {
         assertEquals(0, result(vm.getFreeTimesData) { vm.getFreeTimes() }.data!!.vipStatus)
     }
 
+    /** Domain mode (IP mode and develop off) calls the stored domain, remote config's, from the next init on. */
+    @Test
+    fun domainModeCallsTheStoredDomain() {
+        MasterAppUserSettingsKey.switchtoip = false
+        MasterAppUserSettingsKey.setDomainname(server.baseUrl())
+        MasterAppKeyManager.getInstance().init(RuntimeEnvironment.getApplication(), false, false)
+        guest()
+    }
+
     @Test
     fun emailRegisterLoginAndSignOut() {
         guest()
@@ -121,7 +130,7 @@ class MasterApiTest {
         assertEquals(listOf(0, 0, 0, 0, 0, 1, 1, 1), servers.map { it.listType })
         val node = result(vm.connectServiceNodeData) { vm.connectServiceNode(102, 0, 1) }.data!!
         assertEquals(1, node.channelType)
-        assertEquals("127.0.0.1", node.remoteHost)
+        assertEquals(server.nodeHost(), node.remoteHost)
         assertTrue(result(vm.wgConSuccessData) { vm.wireguardSuccessReport() }.isSuccessful)
         val disconnect = result(vm.disConnectData) {
             vm.disConnect(MasterAppUserSettingsKey.nick, node.remoteHost, node.remotePort, node.remotePassword)
