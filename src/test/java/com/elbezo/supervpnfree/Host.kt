@@ -11,8 +11,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Binder
 import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -39,8 +43,8 @@ val server: StubServer by lazy { StubServer.start(0) }
  * The host's part of running the app under Robolectric, for the start command and the tests: it
  * launches the launcher activity, starts the activities and services the app asks for, hands back
  * activity results (the user's OK on the VPN consent), fires alarms as the clock passes them, and
- * takes the user's steps: click:<view id>, tap:<text>, item:<list id>:<position>,
- * type:<view id>=<text>, back, wait:<seconds>.
+ * takes the user's steps: click:<view id>[*<taps>], swipe:<view id>, tap:<text>,
+ * item:<list id>:<position>, type:<view id>=<text>, back, wait:<seconds>.
  */
 class Host {
     val app = RuntimeEnvironment.getApplication()
@@ -74,6 +78,9 @@ class Host {
 
     val top: Activity get() = stack.last().get()
 
+    /** The app's last activity finished. */
+    val closed get() = stack.isEmpty()
+
     /** Intents the app started that no activity of the app takes (a chooser, the store, ...). */
     val outside = ArrayList<Intent>()
 
@@ -86,8 +93,11 @@ class Host {
         return this
     }
 
-    fun launch(): Host {
-        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null, -1)
+    /** Starts the launcher activity, with [extras] as a tapped push notification gives them. */
+    fun launch(extras: Map<String, String> = emptyMap()): Host {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        extras.forEach { (key, value) -> intent.putExtra(key, value) }
+        start(intent, null, -1)
         settle(1000)
         return this
     }
@@ -95,7 +105,14 @@ class Host {
     fun step(step: String) {
         val (verb, arg) = (step.split(":", limit = 2) + "").let { it[0] to it[1] }
         when (verb) {
-            "click" -> find(arg).performClick()
+            // Taps a tenth of a second apart.
+            "click" -> (arg.split("*") + "1").let { (id, taps) -> repeat(taps.toInt()) { if (it > 0) settle(100); find(id).performClick() } }
+            "swipe" -> find(arg).let { pager ->
+                // A finger drags from the right edge to the left, as a swipe to the next page does.
+                val t = SystemClock.uptimeMillis()
+                listOf(MotionEvent.ACTION_DOWN to 0.9f, MotionEvent.ACTION_MOVE to 0.6f, MotionEvent.ACTION_MOVE to 0.3f, MotionEvent.ACTION_UP to 0.1f)
+                    .forEachIndexed { i, (action, x) -> pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, pager.width * x, pager.height / 2f, 0)) }
+            }
             "tap" -> tap(arg)
             "item" -> arg.split(":").let { (list, pos) ->
                 val rv = find(list) as RecyclerView
@@ -106,7 +123,10 @@ class Host {
                 (walk(item).firstOrNull { it.isClickable } ?: item).performClick()
             }
             "type" -> arg.split("=", limit = 2).let { (id, text) -> (find(id) as EditText).setText(text) }
-            "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
+            // The Back key, down and up, to the window in front.
+            "back" -> (dialog() ?: top as Window.Callback).let { window ->
+                listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+            }
             "wait" -> { settle((arg.toDouble() * 1000).toLong()); return }
             else -> throw IllegalArgumentException("unknown step $step")
         }
