@@ -2,21 +2,31 @@ package com.elbezo.supervpnfree
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.AppOpsManager
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
 import android.os.Binder
 import android.os.Looper
+import android.os.PowerManager
+import android.os.Process
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -25,16 +35,21 @@ import com.elbezo.keyvpnbase.appsettings.MasterAppUserSettingsKey
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import server.StubServer
 import java.io.File
 import java.time.Duration
+import java.util.Collections
+import java.util.IdentityHashMap
 
 /** The stub server on loopback: one for the test JVM, which runs one test class. */
 val server: StubServer by lazy { StubServer.start(0) }
@@ -44,7 +59,8 @@ val server: StubServer by lazy { StubServer.start(0) }
  * launches the launcher activity, starts the activities and services the app asks for, hands back
  * activity results (the user's OK on the VPN consent), fires alarms as the clock passes them, and
  * takes the user's steps: click:<view id>[*<taps>], swipe:<view id>, tap:<text>,
- * item:<list id>:<position>, type:<view id>=<text>, back, wait:<seconds>.
+ * item:<list id>:<position>, type:<view id>=<text>, back, allow, open:<package>, net:on|off,
+ * wait:<seconds>.
  */
 class Host {
     val app = RuntimeEnvironment.getApplication()
@@ -53,6 +69,11 @@ class Host {
     private val services = ArrayList<ServiceController<out Service>>()
     private var toasts = 0
     private var latest: Activity? = null
+    /** The system screen the app opened for a result (a settings page), until the user comes back. */
+    private var away: Triple<Intent, Activity, Int>? = null
+    private val notes = Collections.newSetFromMap(IdentityHashMap<Notification, Boolean>())
+    private val connectivity = app.getSystemService(ConnectivityManager::class.java)
+    private val network = connectivity.activeNetworkInfo
 
     init {
         ShadowAlarmManager.setAutoSchedule(true)
@@ -123,10 +144,13 @@ class Host {
                 (walk(item).firstOrNull { it.isClickable } ?: item).performClick()
             }
             "type" -> arg.split("=", limit = 2).let { (id, text) -> (find(id) as EditText).setText(text) }
-            // The Back key, down and up, to the window in front.
-            "back" -> (dialog() ?: top as Window.Callback).let { window ->
+            // The Back key, down and up, to the window in front; on a system screen, the user comes back.
+            "back" -> if (away != null) comeBack(Activity.RESULT_CANCELED) else (dialog() ?: top as Window.Callback).let { window ->
                 listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
             }
+            "allow" -> allow()
+            "open" -> shadowOf(app.getSystemService(UsageStatsManager::class.java)).addEvent(arg, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND)
+            "net" -> shadowOf(connectivity).setActiveNetworkInfo(network.takeIf { arg == "on" })
             "wait" -> { settle((arg.toDouble() * 1000).toLong()); return }
             else -> throw IllegalArgumentException("unknown step $step")
         }
@@ -189,7 +213,8 @@ class Host {
         if (name == null) {
             println("  (outside the app: $intent)")
             outside += intent
-            if (caller != null && requestCode >= 0) shadowOf(caller).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null)
+            // A system screen (settings) in front, until the user comes back: back, allow.
+            if (caller != null && requestCode >= 0) away = Triple(intent, caller, requestCode).also { shown(stack.last().pause().stop().get(), false) }
             return
         }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach { it.get().finish() }
@@ -223,6 +248,29 @@ class Host {
         }
         if (wasTop) stack.lastOrNull()?.restart()?.resume()?.let { shown(it.get(), true) }
         controller.stop().destroy()
+    }
+
+    /** The user comes back from the system screen, which hands back [result]. */
+    private fun comeBack(result: Int) {
+        val (_, caller, code) = away!!
+        away = null
+        shadowOf(caller).callOnActivityResult(code, result, null)
+        shown(stack.last().restart().resume().get(), true)
+    }
+
+    /** On the settings screen the app opened, the user turns on what it is for, and comes back. */
+    private fun allow() {
+        val intent = away?.first ?: error("no settings screen is open")
+        when (intent.action) {
+            Settings.ACTION_USAGE_ACCESS_SETTINGS -> shadowOf(app.getSystemService(AppOpsManager::class.java))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+            Settings.ACTION_MANAGE_OVERLAY_PERMISSION -> ShadowSettings.setCanDrawOverlays(true)
+            Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS ->
+                shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+            else -> error("nothing to allow on $intent")
+        }
+        // The battery dialog answers OK; settings pages answer nothing (a cancel).
+        comeBack(if (intent.action == Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS) Activity.RESULT_OK else Activity.RESULT_CANCELED)
     }
 
     /**
@@ -266,6 +314,13 @@ class Host {
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount()
             ShadowToast.getTextOfLatestToast()?.let { out += "toast: $it" }
+        }
+        // Windows over other apps (the prompt), and the notifications posted since the last look.
+        Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
+            .filter { (it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY }
+            .forEach { window -> walk(window).filter { it is TextView && it.isShown }.forEach { out += "window: ${(it as TextView).text}" } }
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.filter { notes.add(it) }.forEach {
+            out += "notification: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}"
         }
         return out
     }

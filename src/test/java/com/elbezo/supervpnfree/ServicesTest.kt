@@ -7,7 +7,6 @@ import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.PowerManager
 import android.os.Process
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -77,8 +76,6 @@ class ServicesTest {
     private fun grantUsage(granted: Boolean) = shadowOf(host.app.getSystemService(AppOpsManager::class.java)).setMode(
         AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), host.app.packageName,
         if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_IGNORED)
-
-    private fun grantBattery() = shadowOf(host.app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(host.app.packageName, true)
 
     /** Another app comes to the foreground, as the usage stats report it. */
     private fun foreground(pkg: String) = shadowOf(host.app.getSystemService(UsageStatsManager::class.java))
@@ -169,21 +166,27 @@ class ServicesTest {
         assertEquals("Allow", text("allow_permission_btn"))
         // "Allow" asks for the first missing one (usage access); the user comes back without it.
         host.step("click:allow_permission_btn")
+        host.step("back")
         grantUsage(true)
         host.step("click:con_app_over_otherapps")
+        host.step("back")
         ShadowSettings.setCanDrawOverlays(true)
-        grantBattery()
         host.step("click:con_app_battery")
+        host.step("allow")
         assertEquals("key_permission_authorized", icon("img_app_battery"))
         assertEquals("Done", text("allow_permission_btn"))
         host.step("click:allow_permission_btn")
         assertTrue(host.top is ActivityMasterKeyMainPage)
+        // Each return from a settings screen resumes the page, which shows (and reports) the grants anew.
         assertEquals(listOf(
             "show_allow_permission {\"permission\":\"usagePermission,suspendedWindowPermission ,ignoreBatteryOptimizationsi\",\"user_type\":\"free\"}",
             "click_allow_permission {\"permission\":\"usagePermission,suspendedWindowPermission ,ignoreBatteryOptimizationsi\"}",
             "allow_permission {\"permission\":\"usagePermission\",\"result\":\"faile\"}",
+            "show_allow_permission {\"permission\":\"usagePermission,suspendedWindowPermission ,ignoreBatteryOptimizationsi\",\"user_type\":\"free\"}",
             "allow_permission {\"permission\":\"suspendedWindowPermission\",\"result\":\"faile\"}",
+            "show_allow_permission {\"permission\":\"suspendedWindowPermission ,ignoreBatteryOptimizationsi\",\"user_type\":\"free\"}",
             "allow_permission {\"permission\":\"gnoreBatteryOptimizationsi\",\"result\":\"success\"}",
+            "show_allow_permission {\"permission\":\"\",\"user_type\":\"free\"}",
             "click_done_permission {\"user_type\":\"free\"}"), reports().filter { it.contains("permission") })
     }
 
@@ -195,8 +198,8 @@ class ServicesTest {
         host.step("wait:1")
         assertFalse(host.texts().contains("Usage access"))
         assertTrue(host.texts().contains("Ignore battery optimisation"))
-        grantBattery()
         host.step("click:con_app_battery")
+        host.step("allow")
         host.step("click:allow_permission_btn")
         assertTrue(host.top is ActivityMasterKeyMainPage)
     }
