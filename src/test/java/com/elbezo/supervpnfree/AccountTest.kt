@@ -190,9 +190,7 @@ class AccountTest {
         host.step("wait:1")
         assertEquals("Movies", text(host, "web_view_title"))
         val web = host.find("webView") as WebView
-        assertEquals(url, shadowOf(web).lastLoadedUrl)
-        // The engine's part: the page starts loading and the script loop begins.
-        shadowOf(web).webViewClient.onPageStarted(web, url, null)
+        // The page (the stub server's) loaded: the script loop runs.
         host.step("wait:1")
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith("javascript:"))
         host.find("web_view_refresh").performClick()

@@ -27,6 +27,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -47,9 +51,16 @@ import org.robolectric.shadows.ShadowVpnService
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import server.StubServer
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Socket
+import java.net.URL
 import java.time.Duration
 import java.util.Collections
 import java.util.IdentityHashMap
+import java.util.WeakHashMap
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
 /** The stub server on loopback: one for the test JVM, which runs one test class. */
 val server: StubServer by lazy { StubServer.start(0) }
@@ -57,8 +68,8 @@ val server: StubServer by lazy { StubServer.start(0) }
 /**
  * The host's part of running the app under Robolectric, for the start command and the tests: it
  * launches the launcher activity, starts the activities and services the app asks for, hands back
- * activity results (the user's OK on the VPN consent), fires alarms as the clock passes them, and
- * takes the user's steps: click:<view id>[*<taps>], swipe:<view id>, tap:<text>,
+ * activity results (the user's OK on the VPN consent), fires alarms as the clock passes them, shows
+ * web pages' ends, and takes the user's steps: click:<view id>[*<taps>], swipe:<view id>, tap:<text>,
  * item:<list id>:<position>, type:<view id>=<text>, back, allow, open:<package>, net:on|off,
  * wait:<seconds>.
  */
@@ -72,6 +83,8 @@ class Host {
     /** The system screen the app opened for a result (a settings page), until the user comes back. */
     private var away: Triple<Intent, Activity, Int>? = null
     private val notes = Collections.newSetFromMap(IdentityHashMap<Notification, Boolean>())
+    /** The page each WebView was last asked for, as its engine took it. */
+    private val pages = WeakHashMap<WebView, String>()
     private val connectivity = app.getSystemService(ConnectivityManager::class.java)
     private val network = connectivity.activeNetworkInfo
 
@@ -178,6 +191,7 @@ class Host {
 
     private fun hostWork() {
         val shadowApp = shadowOf(app)
+        stack.lastOrNull()?.let { web(it.get().window.decorView) }
         while (true) {
             val service = shadowApp.nextStartedService ?: break
             val cls = service.component?.className?.let { Class.forName(it) } ?: continue
@@ -272,6 +286,36 @@ class Host {
         // The battery dialog answers OK; settings pages answer nothing (a cancel).
         comeBack(if (intent.action == Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS) Activity.RESULT_OK else Activity.RESULT_CANCELED)
     }
+
+    /**
+     * The WebView's engine: a page asked for finishes when its URL answers, else fails first. Only
+     * loopback is reachable here; the code's placeholder hosts never resolve.
+     */
+    private fun web(root: View) = walk(root).filterIsInstance<WebView>().forEach { view ->
+        val url = shadowOf(view).lastLoadedUrl ?: return@forEach
+        if (pages.put(view, url) == url || url.startsWith("javascript:")) return@forEach
+        val client = shadowOf(view).webViewClient ?: return@forEach
+        client.onPageStarted(view, url, null)
+        if (!answers(url)) client.onReceivedError(view, object : WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        })
+        shadowOf(view).webChromeClient?.onProgressChanged(view, 100)
+        client.onPageFinished(view, url)
+    }
+
+    private fun answers(url: String): Boolean = runCatching {
+        val u = URL(url)
+        val address = CompletableFuture.supplyAsync { InetAddress.getByName(u.host) }.get(3, TimeUnit.SECONDS)
+        address.isLoopbackAddress && Socket().use { it.connect(InetSocketAddress(address, if (u.port < 0) u.defaultPort else u.port), 3000); true }
+    }.getOrDefault(false)
 
     /**
      * The window manager shows an activity's window while the activity is in front and hides it once
