@@ -2,6 +2,7 @@ package com.elbezo.supervpnfree
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.AlarmManager
 import android.app.AppOpsManager
 import android.app.Dialog
 import android.app.Notification
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowVpnService
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import server.StubServer
 import java.io.File
+import java.lang.management.ManagementFactory
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Socket
@@ -87,6 +89,11 @@ class Host {
     private val pages = WeakHashMap<WebView, String>()
     private val connectivity = app.getSystemService(ConnectivityManager::class.java)
     private val network = connectivity.activeNetworkInfo
+    private val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+    private val rtc = IdentityHashMap<Any, Long>()
+    private val cpu = ManagementFactory.getThreadMXBean()
+    private var used = 0L
+    private var calm = 500L
 
     init {
         ShadowAlarmManager.setAutoSchedule(true)
@@ -174,10 +181,18 @@ class Host {
     fun settle(ms: Long) {
         var left = ms
         do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            val slice = minOf(left, 100L)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
+            val looper = shadowOf(Looper.getMainLooper())
+            looper.idle()
+            // 100 ms of the app's time each 20 ms, for the work of other threads (a request, an engine);
+            // a long wait with none in flight passes to the app's next timer or alarm, in slices that
+            // grow (a second, then twice as long, up to a minute) while none is.
+            val slice = if (left > 10_000 && quiet()) {
+                calm = minOf(calm * 2, 60_000)
+                val timer = looper.nextScheduledTaskTime.toMillis().takeIf { it > 0 }?.minus(SystemClock.uptimeMillis()) ?: left
+                val alarm = rtcAlarms().values.minOrNull()?.minus(SystemClock.elapsedRealtime()) ?: left
+                minOf(left, alarm.coerceAtLeast(1), maxOf(calm, timer))
+            } else minOf(left, 100L).also { calm = 500; Thread.sleep(20) }
+            looper.idleFor(Duration.ofMillis(slice))
             left -= slice
             stack.lastOrNull()?.let { frame(it.get().window.decorView) }
             hostWork()
@@ -186,11 +201,26 @@ class Host {
         hostWork()
     }
 
+    /** No other thread used the CPU since the last look, nor in the 2 ms it waits. */
+    private fun quiet(): Boolean {
+        Thread.sleep(2)
+        val now = cpu.allThreadIds.filter { it != Thread.currentThread().id }.sumOf { cpu.getThreadCpuTime(it).coerceAtLeast(0) }
+        return (now - used < 1_000_000).also { used = now }
+    }
+
+    /**
+     * Wall-clock alarms (RTC), each with when it is due on the app's clock: Robolectric takes their
+     * time as time since boot, the system as the wall clock's, due after the time left when set.
+     */
+    private fun rtcAlarms() = alarms.scheduledAlarms.filter { it.type == AlarmManager.RTC || it.type == AlarmManager.RTC_WAKEUP }
+        .associateWith { rtc.getOrPut(it) { SystemClock.elapsedRealtime() + it.triggerAtMs - System.currentTimeMillis() } }
+
     /** What a frame does for running animations (a drawer sliding, a list settling). */
     private fun frame(root: View) = walk(root).forEach { it.computeScroll() }
 
     private fun hostWork() {
         val shadowApp = shadowOf(app)
+        rtcAlarms().filterValues { it <= SystemClock.elapsedRealtime() }.keys.forEach { alarms.fireAlarm(it) }
         stack.lastOrNull()?.let { web(it.get().window.decorView) }
         while (true) {
             val service = shadowApp.nextStartedService ?: break
