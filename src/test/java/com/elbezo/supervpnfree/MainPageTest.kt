@@ -398,6 +398,7 @@ class MainPageTest {
     fun behaviourReportsAreBatchedAndTheFcmTokenUploaded() {
         mainPage()
         val before = server.backend().reportCount()
+        val stamp = MasterAppUserSettingsKey.reporttime
         // The first resume with a token (the first start had none yet) uploads the FCM token and
         // the events stored so far, as a cold start.
         host.step("click:iv_logo")
@@ -405,14 +406,14 @@ class MainPageTest {
         backToMain()
         page.homeViewModel.fcmTokenData.observeForever { }
         assertTrue(until { page.homeViewModel.fcmTokenData.value!!.isSuccessful })
-        assertTrue(until { server.backend().reportCount() > before })
+        assertTrue(until { server.backend().reportCount() > before && MasterAppUserSettingsKey.reporttime != stamp })
         val sent = server.backend().reportCount()
 
-        // A batch the server does not get is kept for the next one. Batches go at most every 10 s
-        // (of the wall clock).
+        // A batch the server does not get is kept for the next one. Batches go once more than 10
+        // whole seconds (of the wall clock) have passed since the app stamped the last answer.
         MasterAppUserSettingsKey.ipaddress = "127.0.0.1:1"
         VPNApplication.setAppManage()
-        Thread.sleep(10_500)
+        Thread.sleep(11_000)
         host.step("click:rl_drawer_menu_settings_panel")
         backToMain()
         assertTrue(until { page.homeViewModel.reportUserBehaviorData.value!!.isError })
