@@ -9,6 +9,7 @@ import android.view.animation.Animation
 import android.view.Gravity
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.android.billingclient.api.BillingClient
 import com.appsflyer.deeplink.DeepLink
@@ -392,6 +393,22 @@ class MainPageTest {
         DeepLinkResultListener(page).onDeepLinking(DeepLinkResult(DeepLink.values(JSONObject().put("deep_link_value", "navigation")), null))
         host.step("wait:1")
         assertTrue(drawer(Gravity.START))
+    }
+
+    /** The server list opened by a push on a cold start, before any server is chosen, fills and stays. */
+    @Test
+    fun nodePushOnAColdStartOpensTheFilledServerList() {
+        host = Host().useBackend(server)
+        MasterAppUserSettingsKey.firstLaunch = true
+        host.launch(mapOf("action" to "node"))
+        host.step("wait:3")
+        assertTrue(host.top is ActivityMasterKeyServerSelect)
+        assertFalse(host.top.intent.hasExtra("server"))
+        val list = host.find("recycler_view") as RecyclerView
+        assertTrue(until { (list.adapter?.itemCount ?: 0) > 0 })
+        assertEquals(str(R.string.key_serverlist_free_server), list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.server_node_type).text)
+        host.step("item:recycler_view:0")
+        assertTrue(host.top is ActivityMasterKeyMainPage)
     }
 
     @Test

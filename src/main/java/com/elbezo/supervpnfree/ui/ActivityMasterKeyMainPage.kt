@@ -417,8 +417,8 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                     "isActive",
                     MastrVPNKeyManager.isVPNActive()
                 )
-                // The server extra is added only when one is selected, so the server list must
-                // cope without it.
+                // The server extra is added only when one is selected; the list opens without it
+                // too.
                 if (mCurrentSelectServer != null) intent.putExtra(
                     "server",
                     mCurrentSelectServer as Serializable?

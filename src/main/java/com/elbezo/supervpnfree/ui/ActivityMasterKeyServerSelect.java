@@ -51,8 +51,7 @@ public class ActivityMasterKeyServerSelect extends BaseActivity<ActivityMasterke
     protected void setupView(Bundle savedInstanceState) {
         homeViewModel = ViewModelProviders.of(this).get(HomePeachesViewModel.class);
         layout_refresh = findViewById(R.id.layout_refresh);
-        // The caller must pass "server". It is dereferenced without a null check in setupData and
-        // in the adapter.
+        // "server" is the earlier choice; a push or link may open the list without one.
         mSelectServer = (MasterNewServerModel) getIntent().getSerializableExtra("server");
         isActive = getIntent().getBooleanExtra("isActive", false);
         mLoadingDialog = new MasterKeyLoadingDialog(this);
@@ -128,6 +127,8 @@ public class ActivityMasterKeyServerSelect extends BaseActivity<ActivityMasterke
                     com.elbezo.keyvpnbase.room.Room.Companion.getDb().getServerDao().insert(serivceModelList);
                     adapter.refresh(serivceModelList);
                     recycler_view.setAdapter(adapter);
+                    // With no earlier choice there is nothing to mark or re-find.
+                    if (mSelectServer == null) return;
 
                     // The previous webId is used as an index into the new list and clamped to the
                     // last item. For example, webId 12 with 10 servers gives index 9. A negative
