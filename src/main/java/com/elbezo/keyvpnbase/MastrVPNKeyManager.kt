@@ -29,6 +29,7 @@ object MastrVPNKeyManager : MasreVPNStateListener() {
     private val clients = ArrayMap<Int, VpnLinkClient>()
 
     private var mConnectedServer: MasterNewServerModel? = null
+    private var mConnectedType: Int? = null
     private var mConnectListener: ConnectListener? = null
 
     // 0 = connected, 1 = disconnected, 2 = connecting, -1 = failed
@@ -83,8 +84,10 @@ object MastrVPNKeyManager : MasreVPNStateListener() {
                 Logger.e("VPNManager===connect===$serverType")
                 loadClient(serverType)?.connect(server)
                 // This is recorded even if loadClient returned null, so disconnect() may later
-                // find no client.
+                // find no client. The type given here, not the server's own, picks the client
+                // that disconnect() stops.
                 mConnectedServer = server
+                mConnectedType = serverType
             }
         }
     }
@@ -103,6 +106,7 @@ object MastrVPNKeyManager : MasreVPNStateListener() {
                     loadClient(serverType)?.connect(server)
                 }
                 mConnectedServer = server
+                mConnectedType = server.channelType
             }
         }
     }
@@ -173,8 +177,8 @@ object MastrVPNKeyManager : MasreVPNStateListener() {
     @Synchronized
     fun disconnect() {
         // mConnectedServer is not cleared here, so a repeated call targets the same client again.
-        mConnectedServer?.let { server ->
-            server.channelType?.let { clients[it] }?.disconnect()
+        mConnectedServer?.let {
+            mConnectedType?.let { clients[it] }?.disconnect()
         }
     }
 

@@ -115,6 +115,18 @@ class MastrVPNKeyManagerTest {
     }
 
     @Test
+    fun disconnectStopsTheClientOfTheTypeGivenOnConnect() {
+        heard.clear()
+        MastrVPNKeyManager.connect(node(0, channel!!.address.hostString), 1)
+        host()
+        await(2)
+        assertTrue(MastrVPNKeyManager.isDeviceVPNActive())
+        disconnect()
+        assertEquals(listOf("disconnect"), heard)
+        assertFalse(MastrVPNKeyManager.isDeviceVPNActive())
+    }
+
+    @Test
     fun wireGuardFailsWhenTheNodeGivesNoConfig() {
         connect(1, host = "127.0.0.2")
         assertEquals(listOf("connecting", "failed"), heard)

@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.method.PasswordTransformationMethod
 import android.text.style.ClickableSpan
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
@@ -15,6 +16,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.elbezo.keyvpnbase.MastrVPNKeyManager
 import com.elbezo.keyvpnbase.appsettings.MasterAppUserSettingsKey
 import com.elbezo.keyvpnbase.nethttputil.MasterResource
+import com.elbezo.keyvpnbase.nethttputil.net.MasterNetKeyManager
 import com.elbezo.keyvpnbase.repository.MasterRequrstPeachesRepository
 import com.elbezo.keyvpnbase.viewmodel.HomePeachesViewModel
 import com.elbezo.supervpnfree.ui.ActivityMasterKeyMainPage
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.IOException
 
 /** Email sign-in, registration, sign-out from the account drawer, and the web pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -157,6 +160,21 @@ class AccountTest {
     @Test
     fun termsAndPolicyLinksOpenTheirPagesOverTheCurrentScreen() {
         val host = mainPage()
+        // A page that loaded stays when one of its images fails.
+        ActivityMasterKeyWebPage.skin("Help", server.baseUrl() + "/site/movies")
+        host.step("wait:1")
+        val loaded = host.find("web_view") as WebView
+        shadowOf(loaded).webViewClient.onReceivedError(loaded, object : WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(server.baseUrl() + "/site/logo.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }, null)
+        assertEquals(View.VISIBLE, loaded.visibility)
+        assertEquals(View.GONE, host.find("include_try_again").visibility)
+        host.step("click:master_webview_back")
         host.step("click:iv_logo")
         host.step("click:tv_sign_in")
         link(host, "master_register_policy_link", string(R.string.master_terms_title))
@@ -277,5 +295,34 @@ class AccountTest {
         send(host, "master_btn_register")
         on(host, ActivityMasterKeyMainPage::class.java)
         assertEquals("fresh@example.com", MasterAppUserSettingsKey.email)
+    }
+
+    @Test
+    fun aFailedTokenRenewalClosesTheLoadingDialog() {
+        val host = mainPage()
+        account(host, "known@example.com")
+        // The guest login finds no network; every other call reaches the server.
+        MasterNetKeyManager.getInstance().addInterceptor { chain ->
+            if (chain.request().url.encodedPath.endsWith("oauth-login")) throw IOException("no network")
+            chain.proceed(chain.request())
+        }
+        host.step("click:iv_logo")
+        host.step("click:tv_sign_in")
+        val expired = MasterAppUserSettingsKey.accessToken
+        server.backend().expireToken(expired)
+        fill(host, "master_register_email_input" to "fresh@example.com", "master_register_pwdone_input" to PW, "master_register_pwdtwo_input" to PW)
+        send(host, "master_btn_register")
+        on(host, ActivityMasterKeyRegister::class.java)
+        assertNull(host.dialog())
+        assertEquals(string(R.string.key_try_again), toast())
+        // The app's 400113 answer drops the stored token; a sign-in with it held gets the same.
+        MasterAppUserSettingsKey.accessToken = expired
+        host.step("click:master_register_tologin")
+        fill(host, "master_signin_email_hint" to "known@example.com", "master_login_email_password" to PW)
+        ShadowToast.reset()
+        send(host, "master_btn_signin")
+        on(host, ActivityMasterKeySignIn::class.java)
+        assertNull(host.dialog())
+        assertEquals(string(R.string.key_try_again), toast())
     }
 }

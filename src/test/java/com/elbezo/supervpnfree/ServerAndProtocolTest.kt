@@ -9,6 +9,8 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.android.billingclient.api.BillingClient
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 import com.elbezo.keyvpnbase.appsettings.MasterAppUserSettingsKey
 import com.elbezo.keyvpnbase.utils.VPNConfig
 import com.elbezo.supervpnfree.ui.ActivityMasterKeyGoogleProduct
@@ -22,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import server.Backend
 
 /** Issue 9: the server list and the protocol setting, reached from the main page. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,6 +91,24 @@ class ServerAndProtocolTest {
         host.step("click:master_con_select_country")
         assertTrue(marked(host, 1))
         assertFalse(marked(host, 0))
+    }
+
+    @Test
+    fun serverWithoutAListTypeIsListedPlain() {
+        val data = Backend::class.java.getDeclaredField("data").apply { isAccessible = true }.get(server.backend()) as JsonObject
+        val france = data.getAsJsonArray("nodes").last().asJsonObject
+        france.add("list_type", JsonNull.INSTANCE)
+        try {
+            val host = mainPage()
+            host.step("click:master_con_select_country")
+            (host.find("recycler_view") as RecyclerView).scrollToPosition(7)
+            host.step("wait:1")
+            assertTrue(host.top is ActivityMasterKeyServerSelect)
+            assertTrue("France" in host.texts())
+            assertFalse(paidBadge(host, 7))
+        } finally {
+            france.addProperty("list_type", 1)
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.elbezo.supervpnfree.ui.ActivityMasterKeyMainPage
 import com.elbezo.supervpnfree.ui.ActivityMasterKeyPermissionGuidance
 import com.elbezo.supervpnfree.ui.ActivityMasterKeyWelcome
 import com.elbezo.supervpnfree.ui.MasterFlowSignPage
+import com.elbezo.supervpnfree.util.SuspendwindowService
 import com.elbezo.supervpnfree.util.Utils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -115,6 +116,13 @@ class ServicesTest {
         host.step("item:master_flow_recycle:0")
         assertEquals(host.app.getString(R.string.key_no_network_tip), ShadowToast.getTextOfLatestToast())
         cm.setActiveNetworkInfo(network)
+        // The claim fails (the server's address doesn't answer): the card can be tapped again.
+        MasterAppUserSettingsKey.ipaddress = "127.0.0.1:1"
+        VPNApplication.setAppManage()
+        host.step("item:master_flow_recycle:0")
+        host.step("wait:1")
+        assertTrue(host.top is MasterFlowSignPage)
+        host.useBackend(server)
         // Tomorrow's card can't be claimed: nothing happens, and today's card still can be.
         host.step("item:master_flow_recycle:1")
         assertTrue(host.top is MasterFlowSignPage)
@@ -238,7 +246,11 @@ class ServicesTest {
         foreground("com.netflix.mediaclient")
         host.step("wait:3")
         assertEquals(listOf("Streaming via United States"), promptTexts())
-        host.step("wait:5")
+        // The window goes with its service (earlier tests' services in this JVM keep theirs).
+        val shown = prompts().size
+        host.app.stopService(Intent(host.app, SuspendwindowService::class.java))
+        host.step("wait:0")
+        assertEquals(shown - 1, prompts().size)
     }
 
     @Test

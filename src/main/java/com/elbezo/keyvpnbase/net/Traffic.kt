@@ -24,16 +24,18 @@ import com.android.support.SupportApplication
       * ArithmeticException.
       */
      fun getRxSpeed(interval: Int): Long {
-        val speed = TrafficStats.getTotalRxBytes() - lastRxBytes
+        val rxBytes = TrafficStats.getTotalRxBytes()
+        val speed = rxBytes - lastRxBytes
         rxTotal += speed
-        lastRxBytes = TrafficStats.getTotalRxBytes()
+        lastRxBytes = rxBytes
         return speed / interval
     }
 
      fun getTxSpeed(interval: Int): Long {
-        val speed = TrafficStats.getTotalTxBytes() - lastTxBytes
+        val txBytes = TrafficStats.getTotalTxBytes()
+        val speed = txBytes - lastTxBytes
         txTotal += speed
-        lastTxBytes = TrafficStats.getTotalTxBytes()
+        lastTxBytes = txBytes
         return speed / interval
     }
 }

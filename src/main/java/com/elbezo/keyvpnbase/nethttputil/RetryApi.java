@@ -71,8 +71,8 @@ public class RetryApi<T> {
 
                     if (mRequestErrorCount < 4) {
                         // An error on the fourth attempt does not re-send here; only the timer
-                        // can.
-                        if (mRequestCount < 4) {
+                        // can. An error after a success sends nothing more.
+                        if (mRequestCount < 4 && !mSuccessOneTime) {
                             handler.removeCallbacks(runnable);
                             request();
                         }

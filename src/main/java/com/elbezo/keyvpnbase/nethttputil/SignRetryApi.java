@@ -80,8 +80,8 @@ public class SignRetryApi<T> {
 
                             if (mRequestErrorCount < 5) {
                                 // An error on the fifth attempt does not re-send here; only the
-                                // timer can.
-                                if (mRequestCount < 5) {
+                                // timer can. An error after a success sends nothing more.
+                                if (mRequestCount < 5 && !mSuccessOneTime) {
                                     handler.removeCallbacks(runnable);
                                     MasterKeyLogUtils.e("SignRetryApi== error ==>> /api/v2/sN9JC/Kt-hu");
                                     request();

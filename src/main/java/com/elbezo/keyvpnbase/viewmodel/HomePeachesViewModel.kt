@@ -2,6 +2,7 @@ package com.elbezo.keyvpnbase.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
 import com.elbezo.keyvpnbase.appsettings.MasterAppUserSettingsKey
@@ -128,8 +129,11 @@ class HomePeachesViewModel : ViewModel() {
         return Room.db.serverDao.loadFastServerList()
     }
 
+    /**
+     * The cached servers of one list type (0 free, 1 premium).
+     */
     fun getTypeServer(type: Int): LiveData<List<MasterNewServerModel>> {
-        return Room.db.serverDao.getServersList()
+        return Transformations.map(Room.db.serverDao.getServersList()) { list -> list.filter { it.listType == type } }
     }
 
     fun getPayResultInfo(

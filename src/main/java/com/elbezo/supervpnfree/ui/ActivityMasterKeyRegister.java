@@ -362,7 +362,7 @@ public class ActivityMasterKeyRegister extends BaseActivity<ActivityMasterkeyReg
 
                 // For these two codes the loading dialog stays open; a fresh token is requested
                 // and the token observer below repeats the registration with the stored email and
-                // password.
+                // password, or closes the dialog when the token call fails.
                 if (resource.getCode() == 400113 || resource.getCode() == 400114) {
                     homeViewModel.getTokenInfo(MasterAppUserSettingsKey.INSTANCE.getAdid(), AppsFlyerLib.getInstance().getAppsFlyerUID(getApplicationContext()));
                 } else if (resource.getCode() == 700012) {
@@ -389,7 +389,7 @@ public class ActivityMasterKeyRegister extends BaseActivity<ActivityMasterkeyReg
         });
 
         // Second half of the token retry: emailRegister is called again only when the token call
-        // succeeded with data. On error only a report is sent.
+        // succeeded with data. On error the loading dialog closes with a try-again toast.
         homeViewModel.getGetTokenData().observe(this, resource -> {
             if (resource.isSuccessful() && resource.getData() != null) {
                 MasterAppUserSettingsKey.INSTANCE.setAccessToken(resource.getData().getAccessToken());
@@ -397,6 +397,8 @@ public class ActivityMasterKeyRegister extends BaseActivity<ActivityMasterkeyReg
                 // trimmed credentials.
                 homeViewModel.emailRegister(userEmail, userPassword, MasterAppUserSettingsKey.INSTANCE.getAdid());
             } else if (resource.isError()) {
+                loadingDialog.dismiss();
+                Toast.makeText(getApplication(), getResources().getString(R.string.key_try_again), Toast.LENGTH_LONG).show();
                 ApiReportHelper.get().reportApiErrorFail(resource.getCode() + ">>" + resource.getMessage(), "api/7Sf/UcBMB", referrer, "register_page");
             }
         });

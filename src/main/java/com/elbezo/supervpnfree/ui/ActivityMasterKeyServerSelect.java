@@ -98,9 +98,10 @@ public class ActivityMasterKeyServerSelect extends BaseActivity<ActivityMasterke
 
                     // Only the first item of each listType gets a group header. For types
                     // [0,0,1,0], index 0 gets the free header and index 2 the premium header.
-                    // Indexes 1 and 3 are cleared. Items of any other type are left unchanged.
+                    // Indexes 1 and 3 are cleared. Items of any other type, or none, are left
+                    // unchanged.
                     for (int i = 0; i < resource.getData().size(); i++) {
-                        if (serivceModelList.get(i).getListType() == 0) {
+                        if (serivceModelList.get(i).getListType() != null && serivceModelList.get(i).getListType() == 0) {
                             if (!freeFlag) {
                                 serivceModelList.get(i).setGroupname(getString(R.string.key_serverlist_free_server));
                                 serivceModelList.get(i).setGroupShow(true);
@@ -110,7 +111,7 @@ public class ActivityMasterKeyServerSelect extends BaseActivity<ActivityMasterke
                                 serivceModelList.get(i).setGroupShow(false);
                             }
                         }
-                        if (serivceModelList.get(i).getListType() == 1) {
+                        if (serivceModelList.get(i).getListType() != null && serivceModelList.get(i).getListType() == 1) {
                             if (!payFlag) {
                                 serivceModelList.get(i).setGroupname(getString(R.string.key_serverlist_premium_server));
                                 serivceModelList.get(i).setGroupShow(true);
@@ -175,15 +176,15 @@ public class ActivityMasterKeyServerSelect extends BaseActivity<ActivityMasterke
 
 //按压缩放效果
     private void buttonPressEffect() {
-        // Both panels shrink to 0.98 while pressed and return to 1 on release. Returning false
-        // lets the click still reach onClick.
+        // Both panels shrink to 0.98 while pressed and return to 1 on release or cancel. Returning
+        // false lets the click still reach onClick.
         binding.masterVipPremium.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 binding.masterVipPremium.setScaleX(0.98f);
                 binding.masterVipPremium.setScaleY(0.98f);
                 binding.rlFooterPanel.setScaleX(0.98f);
                 binding.rlFooterPanel.setScaleY(0.98f);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 binding.masterVipPremium.setScaleX(1f);
                 binding.masterVipPremium.setScaleY(1f);
                 binding.rlFooterPanel.setScaleX(1f);

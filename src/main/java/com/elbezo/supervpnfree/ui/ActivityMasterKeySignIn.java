@@ -309,7 +309,7 @@ public class ActivityMasterKeySignIn extends BaseActivity<ActivityMasterkeySigni
                 FirebaseHelper.get().reportMasterRegisterKeyEvent("failed", resource.getCode()+"", 1);
 
                 // The loading dialog is left up on this path, because the login is sent again
-                // after the token call.
+                // after the token call; a failed token call closes it.
                 if (resource.getCode() == 400113 || resource.getCode() == 400114) {
                     // fetch a fresh token; its observer repeats the login
                     homeViewModel.getTokenInfo(MasterAppUserSettingsKey.INSTANCE.getAdid(), AppsFlyerLib.getInstance().getAppsFlyerUID(getApplicationContext()));
@@ -363,6 +363,8 @@ public class ActivityMasterKeySignIn extends BaseActivity<ActivityMasterkeySigni
                 signEmailPassword = binding.masterLoginEmailPassword.getText().toString();
                 homeViewModel.emailLogin(signEmail, signEmailPassword, MasterAppUserSettingsKey.INSTANCE.getAdid());
             }else if (resource.isError()) {
+                loadingDialog.dismiss();
+                ToastUtils.show(R.string.key_try_again);
                 ApiReportHelper.get().reportApiErrorFail(resource.getCode() + ">>" + resource.getMessage(), "/api/7Sf/UcBMB", referrer, "sign_page");
             }
         });

@@ -115,11 +115,12 @@ class ActivityMasterKeyWebPage : BaseActivity<ActivityMasterkeyWebviewBinding>()
                     masterLoadingDialog!!.dismiss()
                 }
 
-                // Any failed request swaps the page for the try-again view, not just a failed main
-                // document.
+                // A failed main document swaps the page for the try-again view; a failed image or
+                // script leaves the page.
                 override fun onReceivedError(
                     view: WebView?, request: WebResourceRequest?, error: WebResourceError?
                 ) {
+                    if (request?.isForMainFrame == false) return
                     masterLoadingDialog!!.dismiss()
                     findViewById<NestedScrollWebView>(R.id.web_view).visibility = View.GONE
                     this@ActivityMasterKeyWebPage.findViewById<View>(R.id.include_nowork).visibility = View.GONE

@@ -42,11 +42,13 @@ class DeepLinkResultListener(val page: ActivityMasterKeyMainPage): DeepLinkListe
             MasterAppUserSettingsKey.pushAction = deepLinkValue
             MasterAppUserSettingsKey.pushAdType = adType
             MasterAppUserSettingsKey.pushOrigin = origin
-            // Only off the main thread is the list refresh posted to the main looper. linkToPage
-            // still runs on the calling thread either way.
+            // Off the main thread the list refresh is posted to the main looper; on it, it runs
+            // here. linkToPage still runs on the calling thread either way.
             if(Looper.myLooper() !=
                 Looper.getMainLooper()){
                 Handler(Looper.getMainLooper()).post(DeepLinkRefreshRunnable(this))
+            } else {
+                DeepLinkRefreshRunnable(this).run()
             }
             page.linkToPage(false)
             MasterKeyLogUtils.e("The DeepLink will route to deep_link_value:$deepLinkValue  adType:$adType>>origin:$origin")

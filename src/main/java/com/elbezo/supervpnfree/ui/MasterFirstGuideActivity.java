@@ -133,6 +133,12 @@ public class MasterFirstGuideActivity extends BaseActivity<ActivityMasterFirstGu
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void setupData() {
         homeViewModel.getGetTokenData().observe(this, listResource -> {
             if (listResource.isSuccessful()) {

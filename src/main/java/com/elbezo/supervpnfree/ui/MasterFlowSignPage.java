@@ -137,8 +137,8 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                 flowAdapter.setProductList(flowCardModelList);
                 recycler_view.setAdapter(flowAdapter);
                 // isSignClick blocks repeat taps while a receive request is in flight. It is
-                // cleared when there is no network, when the receive succeeds, or after the local
-                // completion timer.
+                // cleared when there is no network, when the receive succeeds or fails, or after
+                // the local completion timer.
                 flowAdapter.setmClickListener((view, position) -> {
                     if (isSignClick) {
                         return;
@@ -326,6 +326,7 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                 }
             }else if (masterFlowSignHttpResultResource.isError()) {
                 loadingDialog.dismiss();
+                isSignClick = false;
             }
         });
     }

@@ -43,11 +43,11 @@ object FolderUtil {
 
     /**
      * Keeps everything from the last dot, dot included. "clip.mp4" gives "<uuid>_<millis>.mp4".
-     * With no dot there is no extension.
+     * With no dot in the last path segment there is no extension.
      */
     fun createFileName(url: String): String {
         var ext = ""
-        if (url.indexOf(".") != -1) {
+        if (url.substringAfterLast("/").indexOf(".") != -1) {
             ext = url.substring(url.lastIndexOf("."))
         }
         return createFileName() + ext

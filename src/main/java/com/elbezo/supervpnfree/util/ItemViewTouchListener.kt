@@ -10,14 +10,13 @@ class ItemViewTouchListener(val wl: WindowManager.LayoutParams, val windowManage
     private var y = 0
 
     /**
-     * Each move event blocks this thread for 100 ms, then posts false.
+     * Each move event posts false 100 ms later, without blocking this thread.
      */
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
 
         when (motionEvent.action) {
             MotionEvent.ACTION_MOVE -> {
-                Thread.sleep(100)
-                ViewModleMain.isShowSuspendWindow.postValue(false)
+                view.postDelayed({ ViewModleMain.isShowSuspendWindow.postValue(false) }, 100)
             }
         }
         // Returning false leaves the event unconsumed, so the view still handles it.

@@ -27,6 +27,14 @@ class SuspendwindowService:LifecycleService() {
         initObserve()
     }
 
+    override fun onDestroy() {
+        // A window still shown goes with the service.
+        if (!Utils.isNull(floatRootView) && !Utils.isNull(floatRootView?.windowToken)) {
+            windowManager.removeView(floatRootView)
+        }
+        super.onDestroy()
+    }
+
     private fun initObserve() {
         ViewModleMain.isVisible.observe(this, Observer {
             // Visibility only hides the attached window and leaves it in place. The safe call

@@ -184,7 +184,7 @@ public class MasterKeyServerListAdapter extends RecyclerView.Adapter<MasterKeySe
                 re_item_server.setBackground(mContext.getResources().getDrawable(R.drawable.server_node_bg_unselect_img));
                 masterSelectImg.setVisibility(View.GONE);
             }
-            if (masterServerModel.getGroupShow()) {
+            if (Boolean.TRUE.equals(masterServerModel.getGroupShow())) {
                 serverNodeType.setVisibility(View.VISIBLE);
                 serverNodeType.setText(masterServerModel.getGroupname());
             } else {
@@ -192,13 +192,13 @@ public class MasterKeyServerListAdapter extends RecyclerView.Adapter<MasterKeySe
             }
 
             // VIP state 1 hides the paid badge on every row. For other states it shows only when
-            // the list type is not 0.
+            // the list type is set and not 0.
             if (MasterAppUserSettingsKey.INSTANCE.getVipState() == 1) {
                 masterPayNodeImg.setVisibility(View.GONE);
 
             } else {
 
-                if (masterServerModel.getListType() == 0) {
+                if (masterServerModel.getListType() == null || masterServerModel.getListType() == 0) {
                     masterPayNodeImg.setVisibility(View.GONE);
 
                 } else {
@@ -227,7 +227,7 @@ public class MasterKeyServerListAdapter extends RecyclerView.Adapter<MasterKeySe
                     masterSelectImg.setScaleX(0.98F);
                     masterSelectImg.setScaleY(0.98F);
 
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     re_item_server.setScaleX(1F);
                     re_item_server.setScaleY(1F);
 
