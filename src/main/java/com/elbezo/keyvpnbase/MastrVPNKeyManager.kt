@@ -177,7 +177,7 @@ object MastrVPNKeyManager : MasreVPNStateListener() {
     @Synchronized
     fun disconnect() {
         // mConnectedServer is not cleared here, so a repeated call targets the same client again.
-        mConnectedServer?.let {
+        mConnectedServer?.let { _ ->
             mConnectedType?.let { clients[it] }?.disconnect()
         }
     }

@@ -6,7 +6,6 @@ import android.text.Spanned
 import android.text.method.PasswordTransformationMethod
 import android.text.style.ClickableSpan
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
@@ -164,14 +163,7 @@ class AccountTest {
         ActivityMasterKeyWebPage.skin("Help", server.baseUrl() + "/site/movies")
         host.step("wait:1")
         val loaded = host.find("web_view") as WebView
-        shadowOf(loaded).webViewClient.onReceivedError(loaded, object : WebResourceRequest {
-            override fun getUrl() = android.net.Uri.parse(server.baseUrl() + "/site/logo.png")
-            override fun isForMainFrame() = false
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }, null)
+        shadowOf(loaded).webViewClient.onReceivedError(loaded, pageRequest(server.baseUrl() + "/site/logo.png", false), null)
         assertEquals(View.VISIBLE, loaded.visibility)
         assertEquals(View.GONE, host.find("include_try_again").visibility)
         host.step("click:master_webview_back")

@@ -67,6 +67,16 @@ import java.util.concurrent.TimeUnit
 /** The stub server on loopback: one for the test JVM, which runs one test class. */
 val server: StubServer by lazy { StubServer.start(0) }
 
+/** A GET of [url] as the WebView's engine hands it to the page's client: the page itself, or a part of it. */
+fun pageRequest(url: String, mainFrame: Boolean) = object : WebResourceRequest {
+    override fun getUrl() = android.net.Uri.parse(url)
+    override fun isForMainFrame() = mainFrame
+    override fun isRedirect() = false
+    override fun hasGesture() = false
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+}
+
 /**
  * The host's part of running the app under Robolectric, for the start command and the tests: it
  * launches the launcher activity, starts the activities and services the app asks for, hands back
@@ -326,14 +336,7 @@ class Host {
         if (pages.put(view, url) == url || url.startsWith("javascript:")) return@forEach
         val client = shadowOf(view).webViewClient ?: return@forEach
         client.onPageStarted(view, url, null)
-        if (!answers(url)) client.onReceivedError(view, object : WebResourceRequest {
-            override fun getUrl() = android.net.Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }, object : WebResourceError() {
+        if (!answers(url)) client.onReceivedError(view, pageRequest(url, true), object : WebResourceError() {
             override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
         })

@@ -9,14 +9,14 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.android.billingclient.api.BillingClient
-import com.google.gson.JsonNull
-import com.google.gson.JsonObject
 import com.elbezo.keyvpnbase.appsettings.MasterAppUserSettingsKey
 import com.elbezo.keyvpnbase.utils.VPNConfig
 import com.elbezo.supervpnfree.ui.ActivityMasterKeyGoogleProduct
 import com.elbezo.supervpnfree.ui.ActivityMasterKeyMainPage
 import com.elbezo.supervpnfree.ui.ActivityMasterKeyProtocolSetting
 import com.elbezo.supervpnfree.ui.ActivityMasterKeyServerSelect
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
