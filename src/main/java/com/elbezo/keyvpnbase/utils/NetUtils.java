@@ -40,8 +40,8 @@ public class NetUtils {
      */
     public static boolean isNetworkConnected(Context context) {
         if (context != null) {
-            ConnectivityManager ma = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo networkInfo = ma.getActiveNetworkInfo();
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = manager.getActiveNetworkInfo();
             if (networkInfo != null) {
                 return true;
             }
@@ -59,24 +59,17 @@ public class NetUtils {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ComponentName cName = am.getRunningTasks(1).get(0).topActivity;
         String name = cName.getClassName();
-        if (name.equals(cls.getName())) {
-            return true;
-        } else {
-            return false;
-        }
+        return name.equals(cls.getName());
     }
 
     //输入一串字符串，找到第一个数字位置，没有则返回-1
     public static int findFirstIndexNumberOfStr(String text) {
-        String regEx = "[0-9]";
-        int num = -1;
-        Pattern p = Pattern.compile(regEx);
+        Pattern p = Pattern.compile("[0-9]");
         Matcher m = p.matcher(text);
         if (m.find()) {
-            num = m.start();
-            return num;
+            return m.start();
         } else {
-            return num;
+            return -1;
         }
     }
 
