@@ -42,13 +42,13 @@ class MasterGuideKeyBugVIpDialog(context: Context) :
         // 0 if show was never called.
         btn_pay_vip?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                getQueryPurchases(code)
+                payVip(code)
             }
         })
         setCanceledOnTouchOutside(false)
     }
 
-    fun show(title: String, btnTextOne: String, btnTextTwo: String, context: String,code:Int) {
+    fun show(title: String, btnTextOne: String, btnTextTwo: String, content: String,code:Int) {
         wevpn_recharge_dialog_top?.text = btnTextOne
         // The dialog can be shown again, so the second label is set to visible or gone on every
         // show, not just hidden once.
@@ -59,7 +59,7 @@ class MasterGuideKeyBugVIpDialog(context: Context) :
             wevpn_recharge_dialog_bottom?.text = btnTextTwo
         }
         tv_dialog_title?.text = title
-        tv_dialog_context?.text = context
+        tv_dialog_context?.text = content
         // Stored before super.show so that a click after display reports this call's code.
         this.code=code
         super.show()
@@ -82,7 +82,7 @@ class MasterGuideKeyBugVIpDialog(context: Context) :
         onBtnClickListener = mClickListener
     }
 
-    fun getQueryPurchases(code: Int) {
+    fun payVip(code: Int) {
         onBtnClickListener?.onBtnClick(code)
     }
 

@@ -35,8 +35,8 @@ class MasterLogOutEmailDialog (context: Context) :
         setCanceledOnTouchOutside(false)
     }
 
-    fun show(context: String) {
-        dialogLogoutTipContext?.text = context
+    fun show(content: String) {
+        dialogLogoutTipContext?.text = content
         super.show()
     }
 

@@ -35,7 +35,7 @@ class MasterOrderCheckDialog(context: Context) :
         setCancelable(false)
     }
 
-    fun show(context: String) {
+    fun show(content: String) {
         super.show()
     }
 
