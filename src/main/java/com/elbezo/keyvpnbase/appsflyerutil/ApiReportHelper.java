@@ -159,8 +159,8 @@ public class ApiReportHelper {
                            String requestTime,
                            String connectTime,
                            String responseTime,
-                           long downloadSpeed,
-                           int uploadSpeed)  {
+                           long serverProcessTime,
+                           int vpnLinkTimes)  {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("result","failed");
@@ -177,8 +177,8 @@ public class ApiReportHelper {
             jsonObject.put("request_time",requestTime);//请求接口耗时
             jsonObject.put("connect_time",connectTime);//本地vpn连接耗时
             jsonObject.put("response_time",responseTime);//har请求耗时
-            jsonObject.put("server_process_time",downloadSpeed);//网址下载下来总共消耗多少毫秒
-            jsonObject.put("vpn_link_times",uploadSpeed);
+            jsonObject.put("server_process_time",serverProcessTime);//网址下载下来总共消耗多少毫秒
+            jsonObject.put("vpn_link_times",vpnLinkTimes);
             jsonObject.put("app_version",MasterAppUserSettingsKey.INSTANCE.getVersionName());
             if(MastrVPNKeyManager.INSTANCE.isVPNActive()) {
                 jsonObject.put("vpn_status","on");
@@ -213,8 +213,8 @@ public class ApiReportHelper {
                               String requestTime,
                               String connectTime,
                               String responseTime,
-                              long dowanLoadSpeed,
-                              int upLoadSpeed){
+                              long serverProcessTime,
+                              int vpnLinkTimes){
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("result","success");
@@ -231,8 +231,8 @@ public class ApiReportHelper {
             jsonObject.put("request_time",requestTime);//请求接口耗时
             jsonObject.put("connect_time",connectTime);//本地vpn连接耗时
             jsonObject.put("response_time",responseTime);//har请求耗时
-            jsonObject.put("server_process_time",dowanLoadSpeed);//网址下载下来总共消耗多少毫秒
-            jsonObject.put("vpn_link_times",upLoadSpeed);
+            jsonObject.put("server_process_time",serverProcessTime);//网址下载下来总共消耗多少毫秒
+            jsonObject.put("vpn_link_times",vpnLinkTimes);
             jsonObject.put("app_version",MasterAppUserSettingsKey.INSTANCE.getVersionName());
             if(MastrVPNKeyManager.INSTANCE.isVPNActive()) {
                 jsonObject.put("vpn_status","on");
@@ -293,10 +293,10 @@ public class ApiReportHelper {
     }
 
     /**
-     * The product identifier travels only as the event's second argument; the payload holds the
-     * common fields plus the fixed trial type.
+     * The referrer travels only as the event's second argument; the payload holds the common
+     * fields plus the fixed trial type.
      */
-    public void reportPremiumPageEvent(String skeleton){
+    public void reportPremiumPageEvent(String referrer){
         JSONObject object = new JSONObject();
         try {
             object.put("free_trial_type", "limit_free_server");
@@ -310,11 +310,11 @@ public class ApiReportHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        reportData = new ReportUserBehaviorEventBody("product_list", skeleton, "visit_purchase_premium_page", System.currentTimeMillis(), object.toString());
+        reportData = new ReportUserBehaviorEventBody("product_list", referrer, "visit_purchase_premium_page", System.currentTimeMillis(), object.toString());
         MasterAppUserSettingsKey.INSTANCE.setDataList(reportData);
     }
 
-    public void createOrderFail( String sku ,String reason){
+    public void createOrderFail( String referrer ,String reason){
         JSONObject object = new JSONObject();
         try {
             object.put("reason", reason);
@@ -328,22 +328,22 @@ public class ApiReportHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        reportData = new ReportUserBehaviorEventBody("create_order_fail", sku, "create_order_fail", System.currentTimeMillis(), object.toString());
+        reportData = new ReportUserBehaviorEventBody("create_order_fail", referrer, "create_order_fail", System.currentTimeMillis(), object.toString());
         MasterAppUserSettingsKey.INSTANCE.setDataList(reportData);
     }
 
     /**
-     * The sku argument becomes the event's second argument, while proid is what lands under the
+     * The referrer becomes the event's second argument, while proid is what lands under the
      * "sku" key in the payload.
      */
-    public void reportPremiumEvent(String sku,String result,String reason,String proid,String orderId,String price){
+    public void reportPremiumEvent(String referrer,String result,String reason,String proid,String orderId,String apiOrderId){
         JSONObject object = new JSONObject();
         try {
             object.put("result", result);
             object.put("reason", reason);
             object.put("sku", proid);
             object.put("order_id",orderId);
-            object.put("api_order_id",price);
+            object.put("api_order_id",apiOrderId);
             object.put("network", NetUtils.getNetworkState(context));
             object.put("app_version",MasterAppUserSettingsKey.INSTANCE.getVersionName());
             if(MastrVPNKeyManager.INSTANCE.isVPNActive()) {
@@ -354,7 +354,7 @@ public class ApiReportHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        reportData = new ReportUserBehaviorEventBody("product_list", sku, "purchase_premium", System.currentTimeMillis(), object.toString());
+        reportData = new ReportUserBehaviorEventBody("product_list", referrer, "purchase_premium", System.currentTimeMillis(), object.toString());
         MasterAppUserSettingsKey.INSTANCE.setDataList(reportData);
     }
 
@@ -362,7 +362,7 @@ public class ApiReportHelper {
      * The price is written under both "price" and "value". Writing "currency" a second time
      * replaces the first entry with the same value, so the payload holds one currency key.
      */
-    public void reportPremiumSuccessEvent(String sku,String proid,String price,String currency,String orderId,String apiOrder){
+    public void reportPremiumSuccessEvent(String referrer,String proid,String price,String currency,String orderId,String apiOrder){
         JSONObject object = new JSONObject();
         try {
             object.put("product_id", proid);
@@ -382,11 +382,11 @@ public class ApiReportHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        reportData = new ReportUserBehaviorEventBody("product_list", sku, "purchase_premium_success", System.currentTimeMillis(), object.toString());
+        reportData = new ReportUserBehaviorEventBody("product_list", referrer, "purchase_premium_success", System.currentTimeMillis(), object.toString());
         MasterAppUserSettingsKey.INSTANCE.setDataList(reportData);
     }
 
-    public void checkOrderFail(String sku,String reason){
+    public void checkOrderFail(String referrer,String reason){
         JSONObject object = new JSONObject();
         try {
             object.put("reason", reason);
@@ -400,20 +400,19 @@ public class ApiReportHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        reportData = new ReportUserBehaviorEventBody("api_confirm_order_fail", sku, "api_confirm_order_fail", System.currentTimeMillis(), object.toString());
+        reportData = new ReportUserBehaviorEventBody("api_confirm_order_fail", referrer, "api_confirm_order_fail", System.currentTimeMillis(), object.toString());
         MasterAppUserSettingsKey.INSTANCE.setDataList(reportData);
     }
 
 
     /**
-     * The sku argument becomes the event's second argument, while reason is what lands under the
-     * payload's "sku" key.
+     * The referrer becomes the event's second argument, while the sku goes in the payload.
      */
-    public void clickPremium(String sku,String reason){
+    public void clickPremium(String referrer,String sku){
         JSONObject object = new JSONObject();
         try {
             object.put("free_trial_type","limit_free_server");
-            object.put("sku",reason);
+            object.put("sku",sku);
             object.put("network", NetUtils.getNetworkState(context));
             object.put("app_version",MasterAppUserSettingsKey.INSTANCE.getVersionName());
             if(MastrVPNKeyManager.INSTANCE.isVPNActive()) {
@@ -424,7 +423,7 @@ public class ApiReportHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        reportData = new ReportUserBehaviorEventBody("product_list", sku, "click_purchase_premium", System.currentTimeMillis(), object.toString());
+        reportData = new ReportUserBehaviorEventBody("product_list", referrer, "click_purchase_premium", System.currentTimeMillis(), object.toString());
         MasterAppUserSettingsKey.INSTANCE.setDataList(reportData);
     }
 
@@ -488,14 +487,14 @@ public class ApiReportHelper {
      * vpn_status is the caller's, which it gives with the speeds it read from the screen.
      */
     public void reportChangeServer(String vpnStatus,
-                                   String perCon,
-                                   String serverStatus,
+                                   String downloadSpeed,
+                                   String uploadSpeed,
                                    String serverId) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("vpn_status",vpnStatus);
-            jsonObject.put("download_speed",perCon);
-            jsonObject.put("upload_speed",serverStatus);
+            jsonObject.put("download_speed",downloadSpeed);
+            jsonObject.put("upload_speed",uploadSpeed);
             jsonObject.put("server_id",serverId);
             jsonObject.put("network", NetUtils.getNetworkState(context));
             jsonObject.put("app_version",MasterAppUserSettingsKey.INSTANCE.getVersionName());
@@ -506,10 +505,10 @@ public class ApiReportHelper {
         MasterAppUserSettingsKey.INSTANCE.setDataList(reportData);
     }
 
-    public void reportApiError(String api){
+    public void reportApiError(String reason){
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("reason",api);
+            jsonObject.put("reason",reason);
             jsonObject.put("network", NetUtils.getNetworkState(context));
             jsonObject.put("app_version",MasterAppUserSettingsKey.INSTANCE.getVersionName());
             if(MastrVPNKeyManager.INSTANCE.isVPNActive()) {
@@ -624,11 +623,11 @@ public class ApiReportHelper {
      * Unlike most reports, this one carries no vpn_status. The first argument is written under
      * reason and the second under api_name.
      */
-    public void reportDomainFail(String api,String account){
+    public void reportDomainFail(String reason,String api){
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("reason",api);
-            jsonObject.put("api_name",account);
+            jsonObject.put("reason",reason);
+            jsonObject.put("api_name",api);
             jsonObject.put("network", NetUtils.getNetworkState(context));
             jsonObject.put("app_version",MasterAppUserSettingsKey.INSTANCE.getVersionName());
         } catch (JSONException e) {
@@ -770,7 +769,7 @@ public class ApiReportHelper {
      * Builds the same payload as reportPremiumEvent but under the "gp_retry_bug" event name. Keep
      * the two key sets in step if either changes.
      */
-    public void reportRetryEvent(String sku,String result,String reason,String proid,String orderId,String price){
+    public void reportRetryEvent(String referrer,String result,String reason,String proid,String orderId,String apiOrderId){
         JSONObject object = new JSONObject();
         try {
             object.put("result", result);
@@ -779,7 +778,7 @@ public class ApiReportHelper {
             object.put("network", NetUtils.getNetworkState(context));
             object.put("app_version",MasterAppUserSettingsKey.INSTANCE.getVersionName());
             object.put("order_id",orderId);
-            object.put("api_order_id",price);
+            object.put("api_order_id",apiOrderId);
             if(MastrVPNKeyManager.INSTANCE.isVPNActive()) {
                 object.put("vpn_status","on");
             }else{
@@ -788,14 +787,14 @@ public class ApiReportHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        reportData = new ReportUserBehaviorEventBody("product_list", sku, "gp_retry_bug", System.currentTimeMillis(), object.toString());
+        reportData = new ReportUserBehaviorEventBody("product_list", referrer, "gp_retry_bug", System.currentTimeMillis(), object.toString());
         MasterAppUserSettingsKey.INSTANCE.setDataList(reportData);
     }
 
     /**
      * Same payload as reportRetryEvent, sent under the "notify_200_notvip" event name.
      */
-    public void reportNotifyEvent(String sku,String result,String reason,String proid,String orderId,String price){
+    public void reportNotifyEvent(String referrer,String result,String reason,String proid,String orderId,String apiOrderId){
         JSONObject object = new JSONObject();
         try {
             object.put("result", result);
@@ -804,7 +803,7 @@ public class ApiReportHelper {
             object.put("network", NetUtils.getNetworkState(context));
             object.put("app_version",MasterAppUserSettingsKey.INSTANCE.getVersionName());
             object.put("order_id",orderId);
-            object.put("api_order_id",price);
+            object.put("api_order_id",apiOrderId);
             if(MastrVPNKeyManager.INSTANCE.isVPNActive()) {
                 object.put("vpn_status","on");
             }else{
@@ -813,7 +812,7 @@ public class ApiReportHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        reportData = new ReportUserBehaviorEventBody("product_list", sku, "notify_200_notvip", System.currentTimeMillis(), object.toString());
+        reportData = new ReportUserBehaviorEventBody("product_list", referrer, "notify_200_notvip", System.currentTimeMillis(), object.toString());
         MasterAppUserSettingsKey.INSTANCE.setDataList(reportData);
     }
 
@@ -943,7 +942,7 @@ public class ApiReportHelper {
      * id, vpn_status and sku, plus result and order ids where they apply. Only the event name and
      * the caller's page differ.
      */
-    public void reportClickPurchaseBtn(String skeleton,String page){
+    public void reportClickPurchaseBtn(String sku,String page){
         JSONObject object = new JSONObject();
         try {
             object.put("network", NetUtils.getNetworkState(context));
@@ -956,7 +955,7 @@ public class ApiReportHelper {
             }
             // sku is put last. A JSONException on an earlier put would therefore leave it out of
             // the payload.
-            object.put("sku",skeleton);
+            object.put("sku",sku);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -964,7 +963,7 @@ public class ApiReportHelper {
         MasterAppUserSettingsKey.INSTANCE.setDataList(reportData);
     }
 
-    public void reportCreateApiOrder(String skeleton, String result, String page){
+    public void reportCreateApiOrder(String sku, String result, String page){
         JSONObject object = new JSONObject();
         try {
             object.put("network", NetUtils.getNetworkState(context));
@@ -976,7 +975,7 @@ public class ApiReportHelper {
             }else{
                 object.put("vpn_status","off");
             }
-            object.put("sku",skeleton);
+            object.put("sku",sku);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -984,7 +983,7 @@ public class ApiReportHelper {
         MasterAppUserSettingsKey.INSTANCE.setDataList(reportData);
     }
 
-    public void reportProductDetailResult(String skeleton,String result, String page){
+    public void reportProductDetailResult(String sku,String result, String page){
         JSONObject object = new JSONObject();
         try {
             object.put("network", NetUtils.getNetworkState(context));
@@ -996,7 +995,7 @@ public class ApiReportHelper {
             }else{
                 object.put("vpn_status","off");
             }
-            object.put("sku",skeleton);
+            object.put("sku",sku);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1008,7 +1007,7 @@ public class ApiReportHelper {
      * Differs from reportSurePurchaseResult only in the event name. The two are told apart
      * downstream by name alone.
      */
-    public void reportPurchaseResult(String skeleton, String result, String orderId,String apiOrderId, String page){
+    public void reportPurchaseResult(String sku, String result, String orderId,String apiOrderId, String page){
         JSONObject object = new JSONObject();
         try {
             object.put("network", NetUtils.getNetworkState(context));
@@ -1022,7 +1021,7 @@ public class ApiReportHelper {
             }else{
                 object.put("vpn_status","off");
             }
-            object.put("sku",skeleton);
+            object.put("sku",sku);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1030,7 +1029,7 @@ public class ApiReportHelper {
         MasterAppUserSettingsKey.INSTANCE.setDataList(reportData);
     }
 
-    public void reportSurePurchaseResult(String skeleton, String result, String orderId,String apiOrderId, String page){
+    public void reportSurePurchaseResult(String sku, String result, String orderId,String apiOrderId, String page){
         JSONObject object = new JSONObject();
         try {
             object.put("network", NetUtils.getNetworkState(context));
@@ -1044,7 +1043,7 @@ public class ApiReportHelper {
             }else{
                 object.put("vpn_status","off");
             }
-            object.put("sku",skeleton);
+            object.put("sku",sku);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1056,7 +1055,7 @@ public class ApiReportHelper {
      * Same fields as the purchase-result reports, recorded under the event name for API-side order
      * verification.
      */
-    public void reportApiOrderVerification(String skeleton, String result, String orderId, String apiOrder, String page){
+    public void reportApiOrderVerification(String sku, String result, String orderId, String apiOrder, String page){
         JSONObject object = new JSONObject();
         try {
             object.put("network", NetUtils.getNetworkState(context));
@@ -1070,7 +1069,7 @@ public class ApiReportHelper {
             }else{
                 object.put("vpn_status","off");
             }
-            object.put("sku",skeleton);
+            object.put("sku",sku);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -89,7 +89,7 @@ public class AppsflyerHelper {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 Logger.e("AppsFlyerLib onError");
             }
         });
@@ -217,12 +217,11 @@ public class AppsflyerHelper {
     }
 
     /**
-     * The type argument is sent under the key "reason", and the event is always named
-     * create_order_fail.
+     * The event is always named create_order_fail.
      */
-    public void reportEnterCreateOrderEvent(String type){
+    public void reportEnterCreateOrderEvent(String reason){
         Map<String,Object> orderMap = new HashMap<>();
-        orderMap.put("reason", type);
+        orderMap.put("reason", reason);
         orderMap.put("network", NetUtils.getNetworkState(context));
         reportEvent("create_order_fail",orderMap);
     }
