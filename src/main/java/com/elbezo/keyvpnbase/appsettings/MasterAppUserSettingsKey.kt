@@ -647,11 +647,11 @@ object MasterAppUserSettingsKey {
     }
     fun getFirstOpen(): Boolean? = MMKVHelper.getInstance().get(DATA_USER).getBoolean(FIRST_OPEN, false)
 
-    private const val POO  = "poo"
-    fun setPooo(value: String?) {
-        MMKVHelper.getInstance().get(DATA_USER).putString(POO, value)
+    private const val NODE_PORT  = "poo"
+    fun setNodePort(value: String?) {
+        MMKVHelper.getInstance().get(DATA_USER).putString(NODE_PORT, value)
     }
-    fun getPooo() = MMKVHelper.getInstance().get(DATA_USER).getString(POO, "1194")
+    fun getNodePort() = MMKVHelper.getInstance().get(DATA_USER).getString(NODE_PORT, "1194")
     private const val HOST  = "host"
     fun setHost(value: String?) {
         MMKVHelper.getInstance().get(DATA_USER).putString(HOST, value)
@@ -862,7 +862,7 @@ object MasterAppUserSettingsKey {
     @get:JvmName("otherapptype") @set:JvmName("otherapptype") var otherapptype get() = getOtherapptype(); set(value) = setOtherapptype(value)
     @get:JvmName("permiscount") @set:JvmName("permiscount") var permiscount get() = getPermiscount(); set(value) = setPermiscount(value)
     @get:JvmName("permisshowtime") @set:JvmName("permisshowtime") var permisshowtime get() = getPermisshowtime(); set(value) = setPermisshowtime(value)
-    @get:JvmName("pooo") @set:JvmName("pooo") var pooo get() = getPooo(); set(value) = setPooo(value)
+    @get:JvmName("nodePort") @set:JvmName("nodePort") var nodePort get() = getNodePort(); set(value) = setNodePort(value)
     @get:JvmName("psk") @set:JvmName("psk") var psk get() = getPsk(); set(value) = setPsk(value)
     @get:JvmName("pushAction") @set:JvmName("pushAction") var pushAction get() = getPushAction(); set(value) = setPushAction(value)
     @get:JvmName("pushAdType") @set:JvmName("pushAdType") var pushAdType get() = getPushAdType(); set(value) = setPushAdType(value)

@@ -265,7 +265,7 @@ public class ApiReportHelper {
             jsonObject.put("dis_type",MasterAppUserSettingsKey.INSTANCE.getDisvpntype());
             jsonObject.put("protocol",MasterAppUserSettingsKey.INSTANCE.getServerType());
             jsonObject.put("node_country",MasterAppUserSettingsKey.INSTANCE.getServerName());
-            jsonObject.put("node_port",MasterAppUserSettingsKey.INSTANCE.getPooo());
+            jsonObject.put("node_port",MasterAppUserSettingsKey.INSTANCE.getNodePort());
             jsonObject.put("node_IP",MasterAppUserSettingsKey.INSTANCE.getNodeaddress());
             jsonObject.put("network",NetUtils.getNetworkState(context));
             jsonObject.put("app_version",MasterAppUserSettingsKey.INSTANCE.getVersionName());

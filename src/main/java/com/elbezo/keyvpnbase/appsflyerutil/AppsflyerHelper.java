@@ -106,7 +106,7 @@ public class AppsflyerHelper {
         // value unconverted.
         connect_map.put("protocol", MasterAppUserSettingsKey.INSTANCE.getServerType()+"");
         connect_map.put("node_country", MasterAppUserSettingsKey.INSTANCE.getServerName());
-        connect_map.put("node_port", MasterAppUserSettingsKey.INSTANCE.getPooo());
+        connect_map.put("node_port", MasterAppUserSettingsKey.INSTANCE.getNodePort());
         connect_map.put("node_IP", MasterAppUserSettingsKey.INSTANCE.getNodeaddress());
         // Network state is read before reportEvent checks for init, so this call still runs when
         // the event is then dropped.
@@ -131,7 +131,7 @@ public class AppsflyerHelper {
         connect_map.put("dis_type", MasterAppUserSettingsKey.INSTANCE.getDisvpntype());
         connect_map.put("protocol", MasterAppUserSettingsKey.INSTANCE.getServerType());
         connect_map.put("node_country", MasterAppUserSettingsKey.INSTANCE.getServerName());
-        connect_map.put("node_port", MasterAppUserSettingsKey.INSTANCE.getPooo());
+        connect_map.put("node_port", MasterAppUserSettingsKey.INSTANCE.getNodePort());
         connect_map.put("node_IP", MasterAppUserSettingsKey.INSTANCE.getNodeaddress());
         if (vipstatus == 1){
             connect_map.put("user_type", "premium");

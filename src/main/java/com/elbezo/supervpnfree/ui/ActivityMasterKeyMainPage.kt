@@ -1147,7 +1147,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                     MasterAppUserSettingsKey.vipState = blankModelResource.data?.vipStatus
                     MasterAppUserSettingsKey.psk = blankModelResource.data?.psk!!
                     MasterAppUserSettingsKey.nodeaddress = blankModelResource.data?.remoteHost!!
-                    MasterAppUserSettingsKey.pooo = blankModelResource.data?.remotePort!!
+                    MasterAppUserSettingsKey.nodePort = blankModelResource.data?.remotePort!!
                     MasterAppUserSettingsKey.waiaddress = blankModelResource.data?.publicIp!!
                     MasterAppUserSettingsKey.serverType = blankModelResource.data?.channelType!!
                     MasterAppUserSettingsKey.servertime = blankModelResource.data?.servertime
@@ -1571,7 +1571,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
             //首次进入时重置本次连接的记录
             MasterAppUserSettingsKey.setConvpnfailreason("")
             MasterAppUserSettingsKey.setServerType(-1)
-            MasterAppUserSettingsKey.setPooo("")
+            MasterAppUserSettingsKey.setNodePort("")
             MasterAppUserSettingsKey.setNodeaddress("")
             MasterAppUserSettingsKey.setStartcontime(System.currentTimeMillis())
         }
@@ -2704,7 +2704,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                 MasterAppUserSettingsKey.convpnfailreason,
                 "" + MasterAppUserSettingsKey.serverType,
                 MasterAppUserSettingsKey.serverName,
-                MasterAppUserSettingsKey.pooo,
+                MasterAppUserSettingsKey.nodePort,
                 MasterAppUserSettingsKey.nodeaddress,
                 "" + mCurrentSelectServer?.appNodeId!!,
                 "" + (System.currentTimeMillis() - MasterAppUserSettingsKey.startcontime!!),
@@ -2783,7 +2783,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
         // and connect "1600".
         AppsflyerHelper.get().reportVPNMasterConnectEvent("success","", ""+(MasterAppUserSettingsKey.convpnsuccesstime!!-MasterAppUserSettingsKey.startcontime!!), ""+(MasterAppUserSettingsKey.getnodetime!!-MasterAppUserSettingsKey.startcontime!!), ""+(MasterAppUserSettingsKey.convpnsuccesstime!!-MasterAppUserSettingsKey.getnodetime!!),MasterAppUserSettingsKey.vipState!!)
         FirebaseHelper.get().reportMasterVPNConnectKeyEvent("success","", ""+(MasterAppUserSettingsKey.convpnsuccesstime!!-MasterAppUserSettingsKey.startcontime!!), ""+(MasterAppUserSettingsKey.getnodetime!!-MasterAppUserSettingsKey.startcontime!!), ""+(MasterAppUserSettingsKey.convpnsuccesstime!!-MasterAppUserSettingsKey.getnodetime!!),MasterAppUserSettingsKey.vipState!!)
-        ApiReportHelper.get().conVpnSuccess(""+MasterAppUserSettingsKey.serverType,MasterAppUserSettingsKey.serverName,MasterAppUserSettingsKey.pooo,MasterAppUserSettingsKey.nodeaddress,(MasterAppUserSettingsKey.convpnsuccesstime!!-MasterAppUserSettingsKey.startcontime!!).toString()+"",(MasterAppUserSettingsKey.getnodetime!!-MasterAppUserSettingsKey.startcontime!!).toString()+"",(MasterAppUserSettingsKey.convpnsuccesstime!!-MasterAppUserSettingsKey.getnodetime!!).toString()+"",(MasterAppUserSettingsKey.requesttime!!-MasterAppUserSettingsKey.startcontime!!).toString()+"",(MasterAppUserSettingsKey.servertime!!-MasterAppUserSettingsKey.requesttime!!),this.linkVpnRetryTimes)
+        ApiReportHelper.get().conVpnSuccess(""+MasterAppUserSettingsKey.serverType,MasterAppUserSettingsKey.serverName,MasterAppUserSettingsKey.nodePort,MasterAppUserSettingsKey.nodeaddress,(MasterAppUserSettingsKey.convpnsuccesstime!!-MasterAppUserSettingsKey.startcontime!!).toString()+"",(MasterAppUserSettingsKey.getnodetime!!-MasterAppUserSettingsKey.startcontime!!).toString()+"",(MasterAppUserSettingsKey.convpnsuccesstime!!-MasterAppUserSettingsKey.getnodetime!!).toString()+"",(MasterAppUserSettingsKey.requesttime!!-MasterAppUserSettingsKey.startcontime!!).toString()+"",(MasterAppUserSettingsKey.servertime!!-MasterAppUserSettingsKey.requesttime!!),this.linkVpnRetryTimes)
         // This extra report is sent only for serverType 1.
         if (MasterAppUserSettingsKey.serverType!=null && MasterAppUserSettingsKey.serverType ==1) {
             homeViewModel.wireguardSuccessReport()
@@ -3242,7 +3242,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                 "30s time out " + MasterAppUserSettingsKey.convpnfailreason,
                 "" + MasterAppUserSettingsKey.serverType,
                 MasterAppUserSettingsKey.serverName,
-                MasterAppUserSettingsKey.pooo,
+                MasterAppUserSettingsKey.nodePort,
                 MasterAppUserSettingsKey.nodeaddress,
                 "" + mCurrentSelectServer?.appNodeId!!,
                 "" + (System.currentTimeMillis() - MasterAppUserSettingsKey.startcontime!!),

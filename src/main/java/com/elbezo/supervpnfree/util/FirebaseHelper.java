@@ -91,7 +91,7 @@ public class FirebaseHelper {
         params.putString("connect_time", connectTime);
         // protocol is sent as a string here, while the disconnect event sends it as an int.
         params.putString("protocol", "" + MasterAppUserSettingsKey.INSTANCE.getServerType());
-        params.putString("node_port", MasterAppUserSettingsKey.INSTANCE.getPooo());
+        params.putString("node_port", MasterAppUserSettingsKey.INSTANCE.getNodePort());
         params.putString("node_IP", MasterAppUserSettingsKey.INSTANCE.getNodeaddress());
         params.putString("node_country", MasterAppUserSettingsKey.INSTANCE.getServerName());
         // Needs the context from init.
@@ -114,7 +114,7 @@ public class FirebaseHelper {
         // protocol is put as an int here.
         params.putInt("protocol", MasterAppUserSettingsKey.INSTANCE.getServerType());
         params.putString("node_country", MasterAppUserSettingsKey.INSTANCE.getServerName());
-        params.putString("node_port", MasterAppUserSettingsKey.INSTANCE.getPooo());
+        params.putString("node_port", MasterAppUserSettingsKey.INSTANCE.getNodePort());
         params.putString("node_IP", MasterAppUserSettingsKey.INSTANCE.getNodeaddress());
         if (type2 == 1) {
             params.putString("user_type", "premium");
