@@ -446,9 +446,9 @@ object MasterAppUserSettingsKey {
     fun getAppcoldstart() = MMKVHelper.getInstance().get(DATA_USER).getBoolean(APPCOLDSTART, false)
 
 
-    private const val APPAUTOCLOSESTART = "autocoldstart"
-    fun setAppAutoColdStart(value: Boolean) { MMKVHelper.getInstance().get(DATA_USER).putBoolean(APPAUTOCLOSESTART, value) }
-    fun getAppAutoColdStart() = MMKVHelper.getInstance().get(DATA_USER).getBoolean(APPAUTOCLOSESTART, false)
+    private const val APPAUTOCOLDSTART = "autocoldstart"
+    fun setAppAutoColdStart(value: Boolean) { MMKVHelper.getInstance().get(DATA_USER).putBoolean(APPAUTOCOLDSTART, value) }
+    fun getAppAutoColdStart() = MMKVHelper.getInstance().get(DATA_USER).getBoolean(APPAUTOCOLDSTART, false)
 
     private const val WAI_ADDRESS = "wai_address"
     fun setWaiaddress(value: String) { MMKVHelper.getInstance().get(DATA_USER).putString(WAI_ADDRESS, value) }
@@ -567,14 +567,14 @@ object MasterAppUserSettingsKey {
 
 
     //  存储准备链接节点
-    private const val LING_PING = "befor_link_ping"
+    private const val LINK_PING = "befor_link_ping"
     /**
      * The key is the prefix joined directly to the country, so "US" gives "befor_link_pingUS".
      * Returns null when nothing was saved for that country.
      */
-    fun getBeforLinkPing(country: String) = MMKVHelper.getInstance().get(DATA_USER).getString(LING_PING + country, null)
+    fun getBeforLinkPing(country: String) = MMKVHelper.getInstance().get(DATA_USER).getString(LINK_PING + country, null)
 
-    fun setBeforLinkPing(country: String, number: String) { MMKVHelper.getInstance().get(DATA_USER).putString(LING_PING + country, number) }
+    fun setBeforLinkPing(country: String, number: String) { MMKVHelper.getInstance().get(DATA_USER).putString(LINK_PING + country, number) }
 
 
     //    应用名称
@@ -663,8 +663,7 @@ object MasterAppUserSettingsKey {
      * code such as "en".
      */
     fun getCurrentLanguage(context: Context): String? {
-        val resources = context.resources
-        return resources.configuration.locale.language
+        return context.resources.configuration.locale.language
     }
     private const val SERVER_EMAIL = "email"
     fun setEmail(value: String?) {
@@ -771,10 +770,10 @@ object MasterAppUserSettingsKey {
      */
     fun getDataList(): MutableList<ReportUserBehaviorEventBody> {
         var datalist: MutableList<ReportUserBehaviorEventBody> = arrayListOf()
-        val str = MMKVHelper.getInstance().get(DATA_USER).getString(API_REPORT_DATA, null)
-        if (str != null  ) {
+        val json = MMKVHelper.getInstance().get(DATA_USER).getString(API_REPORT_DATA, null)
+        if (json != null  ) {
             datalist = Gson()
-                .fromJson(str, object : TypeToken<MutableList<ReportUserBehaviorEventBody>?>() {}.type)
+                .fromJson(json, object : TypeToken<MutableList<ReportUserBehaviorEventBody>?>() {}.type)
         }
 
         return datalist
