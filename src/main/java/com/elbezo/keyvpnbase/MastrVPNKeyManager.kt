@@ -7,6 +7,7 @@ import com.android.support.Logger
 import com.android.support.activity.ActivityStack
 import com.elbezo.keyvpnbase.appsettings.MasterAppUserSettingsKey
 import com.elbezo.keyvpnbase.entitymodel.MasterNewServerModel
+import com.elbezo.keyvpnbase.entitymodel.Server
 import java.net.NetworkInterface
 
 /**
@@ -67,9 +68,9 @@ object MastrVPNKeyManager : MasreVPNStateListener() {
      * reuse them.
      */
     fun init() {
-        loadClient(2)
-        loadClient(1)
-        loadClient(0)
+        loadClient(Server.TYPE_IK)
+        loadClient(Server.TYPE_WG)
+        loadClient(Server.TYPE_OP)
     }
 
     @Synchronized
@@ -228,18 +229,17 @@ object MastrVPNKeyManager : MasreVPNStateListener() {
 
     private fun loadClient(type: Int): VpnLinkClient? {
         Logger.e("VPNManager==loadClient==connect===$type")
-        var conType = type
-        clients[conType]?.let {
+        clients[type]?.let {
             return it
         }
 
         // 0 = OpenVPN, 1 = WireGuard, 2 = IKEv2
         var className: String? = null
         // An unknown type leaves className null, and null is returned without caching.
-        when (conType) {
-            0 -> className = "de.blinkt.openvpn.OPClient"
-            1 -> className = "com.wireguard.WGClient"
-            2 -> className = "org.strongswan.android.logic.IKEV2Client"
+        when (type) {
+            Server.TYPE_OP -> className = "de.blinkt.openvpn.OPClient"
+            Server.TYPE_WG -> className = "com.wireguard.WGClient"
+            Server.TYPE_IK -> className = "org.strongswan.android.logic.IKEV2Client"
         }
 
         var instance: VpnLinkClient? = null
@@ -250,7 +250,7 @@ object MastrVPNKeyManager : MasreVPNStateListener() {
                 instance = Class.forName(it).newInstance() as? VpnLinkClient
                 instance?.let { created ->
                     created.setStateListener(mStateListener)
-                    clients[conType] = created
+                    clients[type] = created
                 }
             }
         } catch (ex: Exception) {
