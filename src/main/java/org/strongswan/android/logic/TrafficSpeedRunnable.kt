@@ -2,7 +2,7 @@ package org.strongswan.android.logic
 
 import com.elbezo.keyvpnbase.MastrVPNKeyManager
 import com.elbezo.keyvpnbase.net.Traffic
-import com.elbezo.keyvpnbase.net.TrafficManager as TrafficManagerike
+import com.elbezo.keyvpnbase.net.TrafficManager
 
 /**
  * Monitoring speed every second run
@@ -12,8 +12,8 @@ internal class TrafficSpeedRunnable(private val traffic: Traffic) : Runnable {
         // Once the VPN is inactive the runnable is not reposted, and speed reports stop until it
         // is posted again.
         if (MastrVPNKeyManager.isVPNActive()) {
-            TrafficManagerike.listener?.onSpeed(traffic.getRxSpeed(5), traffic.totalRx, traffic.getTxSpeed(5), traffic.totalTx)
-            TrafficManagerike.handler.postDelayed(this, 1_000L)
+            TrafficManager.listener?.onSpeed(traffic.getRxSpeed(5), traffic.totalRx, traffic.getTxSpeed(5), traffic.totalTx)
+            TrafficManager.handler.postDelayed(this, 1_000L)
         }
     }
 }
