@@ -12,8 +12,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
      * An empty object serialises to "{}".
      */
     fun create(): RequestBody {
-        val JsonObject = JSONObject()
-        return create(JsonObject)
+        return create(JSONObject())
     }
 
     /**

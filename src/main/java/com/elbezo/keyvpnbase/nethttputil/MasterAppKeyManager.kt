@@ -56,7 +56,7 @@ class MasterAppKeyManager private constructor() {
     }
 
     private fun setupAppSettings() {
-        MMKVHelper.Companion.getInstance().init(application)
+        MMKVHelper.getInstance().init(application)
         MasterAppUserSettingsKey.osName = DeviceUtil.getOsName()
         MasterAppUserSettingsKey.brand = DeviceUtil.getBrand()
         MasterAppUserSettingsKey.deviceModel = DeviceUtil.getModel()
@@ -72,9 +72,9 @@ class MasterAppKeyManager private constructor() {
         // IP mode: both hosts use the stored ipaddress, and isDevelop only chooses http or https
         // for it.
         if(MasterAppUserSettingsKey.switchtoip){
-            MasterNetKeyManager.Companion.getInstance().set(MasterOkHttpKeyMachine())
+            MasterNetKeyManager.getInstance().set(MasterOkHttpKeyMachine())
                 .init(
-                    HttpConfigurationInfo.Companion.build()
+                    HttpConfigurationInfo.build()
                         .setConnectTimeout(20)
                         .setReadTimeout(20)
                         .setWriteTimeout(20)
@@ -88,9 +88,9 @@ class MasterAppKeyManager private constructor() {
 
         }
         else{
-            MasterNetKeyManager.Companion.getInstance().set(MasterOkHttpKeyMachine())
+            MasterNetKeyManager.getInstance().set(MasterOkHttpKeyMachine())
                 .init(
-                    HttpConfigurationInfo.Companion.build()
+                    HttpConfigurationInfo.build()
                         .setConnectTimeout(20)
                         .setReadTimeout(20)
                         .setWriteTimeout(20)
@@ -105,18 +105,18 @@ class MasterAppKeyManager private constructor() {
         // Added after either branch has configured the client, so both IP and domain modes get the
         // same interceptor.
         val publicKey = MasterConstantsKey.getPublicKey()
-        MasterNetKeyManager.Companion.getInstance().addInterceptor(
+        MasterNetKeyManager.getInstance().addInterceptor(
             MasterShieldKeyInterceptor(application, publicKey, openLog)
         )
     }
 
     private fun setupLiveData() {
         // The observer is never removed, so codes are relayed for the life of the process.
-        RemoteManager.Companion.getInstance().tokenInvalid.observeForever(object : Observer<Int?> {
-            override fun onChanged(integer: Int?) {
+        RemoteManager.getInstance().tokenInvalid.observeForever(object : Observer<Int?> {
+            override fun onChanged(code: Int?) {
                // postValue may be called off the main thread; several values posted before it
                // dispatches collapse to the last one.
-               tokenInvalid.postValue(integer)
+               tokenInvalid.postValue(code)
             }
         })
     }

@@ -55,8 +55,7 @@ class MasterShieldKeyInterceptor(
 
         //配置IP请求
         if (MasterAppUserSettingsKey.switchtoip) {
-            val domain_ip = MasterAppUserSettingsKey.domain_ip
-            newBuilder.header("host", domain_ip!!)
+            newBuilder.header("host", MasterAppUserSettingsKey.domain_ip!!)
         }
 
         // addHeader appends, so a User-Agent already on the request stays as a second value.
