@@ -32,15 +32,15 @@ public class LoadConfig {
     private static long[] getInstallTimeAndVersionCode(Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            long it = packageInfo.firstInstallTime;
-            long vc;
+            long installTime = packageInfo.firstInstallTime;
+            long versionCode;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                vc = packageInfo.getLongVersionCode();
+                versionCode = packageInfo.getLongVersionCode();
             } else {
-                vc = packageInfo.versionCode;
+                versionCode = packageInfo.versionCode;
             }
 
-            return new long[]{it, vc};
+            return new long[]{installTime, versionCode};
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class LoadConfig {
             int responseCode = conn.getResponseCode();
             time = SystemClock.elapsedRealtime() - time;
 
-            if (responseCode == 204 || (responseCode == 200 && conn.getContentLength() == 0)) {
+            if (responseCode == HttpURLConnection.HTTP_NO_CONTENT || (responseCode == HttpURLConnection.HTTP_OK && conn.getContentLength() == 0)) {
                 Log.d("ESA", "timeout -> " + time + "ms");
                 return time;
             }
