@@ -137,13 +137,13 @@ class MasterRequrstPeachesRepository private constructor(){
     }
 
     /**
-     * email, password and code are all non-null. The repository does no validation, so empty
+     * email, password and adid are all non-null. The repository does no validation, so empty
      * strings are sent as they are.
      */
-    fun emailWe007Register(email:String, password:String, code:String): LiveData<MasterResource<EmailMasterRegisterKeyModel>> {
+    fun emailWe007Register(email:String, password:String, adid:String): LiveData<MasterResource<EmailMasterRegisterKeyModel>> {
         return object : RemoteOnlyStrategy<EmailMasterRegisterKeyModel>() {
             override fun fetchFromRemote(follower: MasterKeyFollower<EmailMasterRegisterKeyModel>) {
-                MasterNetKeyManager.getInstance().request5Retry(KeyRegisterMasterLauncher(email,password,code), MasterRequestKeyDataWatcher(follower))
+                MasterNetKeyManager.getInstance().request5Retry(KeyRegisterMasterLauncher(email,password,adid), MasterRequestKeyDataWatcher(follower))
             }
         }.asLiveData()
     }

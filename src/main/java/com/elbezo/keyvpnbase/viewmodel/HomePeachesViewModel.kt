@@ -150,9 +150,9 @@ class HomePeachesViewModel : ViewModel() {
     }
 
 
-    fun emailRegister(email: String, password: String, code: String) {
+    fun emailRegister(email: String, password: String, adid: String) {
         emailRegisterData.addSource(
-            MasterRequrstPeachesRepository.instant.emailWe007Register(email, password, code)
+            MasterRequrstPeachesRepository.instant.emailWe007Register(email, password, adid)
         ) {
             emailRegisterData.value = it
         }
