@@ -5,7 +5,7 @@ import java.io.Serializable
 
 /**
  * JSON keys differ from property names here (free_trial_time is freeUseTime, remote_account is
- * nickname), so rename properties freely but keep each annotation's key.
+ * nickname).
  */
 data class EmailMasterRegisterKeyModel(
     @SerializedName("access_token") val accessToken: String?,
