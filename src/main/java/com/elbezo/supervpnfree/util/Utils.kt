@@ -12,7 +12,6 @@ import android.os.Looper
 import android.os.PowerManager
 import android.os.Process
 import android.provider.Settings
-import com.elbezo.keyvpnbase.MastrVPNKeyManager
 import com.elbezo.keyvpnbase.appsettings.MasterAppUserSettingsKey
 import com.elbezo.keyvpnbase.appsflyerutil.ApiReportHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -105,13 +104,12 @@ object Utils {
                 MasterAppUserSettingsKey.otherapppackagename = packageName
                 ViewModleMain.isShowSuspendWindow.postValue(true)
                 ApiReportHelper.get().reportShowOtherApp(packageName)
-                val connected = MastrVPNKeyManager.isVPNActive()
                 when (type) {
-                    "game" -> if (connected) GameDialogTimer1(index, 5000, 1000).start() else GameDialogTimer2(index, 5000, 1000).start()
-                    "video" -> if (connected) VideoDialogTimer1(index, 5000, 1000).start() else VideoDialogTimer2(index, 5000, 1000).start()
-                    "stream" -> if (connected) StreamDialogTimer1(index, 5000, 1000).start() else StreamDialogTimer2(index, 5000, 1000).start()
-                    "browser" -> if (connected) BrowserDialogTimer1(index, 5000, 1000).start() else BrowserDialogTimer2(index, 5000, 1000).start()
-                    else -> if (connected) PrivacyDialogTimer1(index, 5000, 1000).start() else PrivacyDialogTimer2(index, 5000, 1000).start()
+                    "game" -> GameDialogTimer(index, 5000, 1000).start()
+                    "video" -> VideoDialogTimer(index, 5000, 1000).start()
+                    "stream" -> StreamDialogTimer(index, 5000, 1000).start()
+                    "browser" -> BrowserDialogTimer(index, 5000, 1000).start()
+                    else -> PrivacyDialogTimer(index, 5000, 1000).start()
                 }
                 break
             }

@@ -8,7 +8,7 @@ import com.elbezo.supervpnfree.util.Utils.jsonArrayStream
  * Hides the floating window when the countdown ends. index selects the jsonArrayStream entry that
  * each tick logs.
  */
-class StreamDialogTimer1(private val index: Int, millisInFuture: Long, countDownInterval: Long) :
+class StreamDialogTimer(private val index: Int, millisInFuture: Long, countDownInterval: Long) :
     CountDownTimer(millisInFuture, countDownInterval) {
 
     override fun onFinish() {

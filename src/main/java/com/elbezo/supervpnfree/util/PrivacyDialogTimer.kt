@@ -8,7 +8,7 @@ import com.elbezo.supervpnfree.util.Utils.jsonArrayPrivacy
  * Hides the floating window when the countdown ends. index selects the jsonArrayPrivacy entry that
  * each tick logs.
  */
-class PrivacyDialogTimer2(private val index: Int, millisInFuture: Long, countDownInterval: Long) :
+class PrivacyDialogTimer(private val index: Int, millisInFuture: Long, countDownInterval: Long) :
     CountDownTimer(millisInFuture, countDownInterval) {
 
     override fun onFinish() {

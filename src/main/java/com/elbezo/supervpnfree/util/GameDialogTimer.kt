@@ -8,7 +8,7 @@ import com.elbezo.supervpnfree.util.Utils.jsonArrayGame
  * Hides the floating window when the countdown ends. index selects the jsonArrayGame entry that
  * each tick logs.
  */
-class GameDialogTimer1(private val index: Int, millisInFuture: Long, countDownInterval: Long) :
+class GameDialogTimer(private val index: Int, millisInFuture: Long, countDownInterval: Long) :
     CountDownTimer(millisInFuture, countDownInterval) {
 
     override fun onFinish() {

@@ -8,7 +8,7 @@ import com.elbezo.supervpnfree.util.Utils.jsonArrayVideo
  * Hides the floating window when the countdown ends. index selects the jsonArrayVideo entry that
  * each tick logs.
  */
-class VideoDialogTimer1(private val index: Int, millisInFuture: Long, countDownInterval: Long) :
+class VideoDialogTimer(private val index: Int, millisInFuture: Long, countDownInterval: Long) :
     CountDownTimer(millisInFuture, countDownInterval) {
 
     override fun onFinish() {
