@@ -499,7 +499,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
             }
                 homeViewModel.getAddressInfo()
                 MasterAppUserSettingsKey.openhometime = System.currentTimeMillis()
-                Utils.getGmailPackageNmaeList(this)
+                Utils.getGamePackageNmaeList(this)
                 // Every resume starts in the not-connecting state.
                 masterKeyServerConnecting = false
             buttonPressEffect()

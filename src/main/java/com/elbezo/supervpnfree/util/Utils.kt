@@ -133,7 +133,7 @@ object Utils {
 
     // The remote-config chain: game, video, streaming, browser, privacy, connected and
     // not-connected texts; each listener parses its key and starts the next step.
-    fun getGmailPackageNmaeList(activity: Activity) {
+    fun getGamePackageNmaeList(activity: Activity) {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         mFirebaseRemoteConfig!!.fetchAndActivate().addOnCompleteListener(activity, GamePackageNameListener(activity))
     }
