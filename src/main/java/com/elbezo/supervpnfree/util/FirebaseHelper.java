@@ -79,10 +79,10 @@ public class FirebaseHelper {
      * @param connectTimeSpan   连接耗时
      * @param requestTime       请求时间
      * @param connectTime       连接时间
-     * @param type2             1 会员用户，其他为免费用户
+     * @param vipState          1 会员用户，其他为免费用户
      */
     public void reportMasterVPNConnectKeyEvent(String type, String connectFailedType, String connectTimeSpan, String requestTime,
-                                               String connectTime, int type2) {
+                                               String connectTime, int vipState) {
         Bundle params = new Bundle();
         params.putString("result", type);
         params.putString("reason", connectFailedType);
@@ -98,7 +98,7 @@ public class FirebaseHelper {
         params.putString("network", NetUtils.getNetworkState(context));
         params.putString("con_type", MasterAppUserSettingsKey.INSTANCE.getUsercontype());
         // Only 1 counts as premium. 0, negatives and any other value report "free".
-        if (type2 == 1) {
+        if (vipState == 1) {
             params.putString("user_type", "premium");
         } else {
             params.putString("user_type", "free");
@@ -106,7 +106,7 @@ public class FirebaseHelper {
         get().reportEvent("connect_vpn", params);
     }
 
-    public void reportMasterVPNDisKeyConEvent(String type, String connectFailedType, int type2) {
+    public void reportMasterVPNDisKeyConEvent(String type, String connectFailedType, int vipState) {
         Bundle params = new Bundle();
         params.putString("result", type);
         params.putString("reason", connectFailedType);
@@ -116,7 +116,7 @@ public class FirebaseHelper {
         params.putString("node_country", MasterAppUserSettingsKey.INSTANCE.getServerName());
         params.putString("node_port", MasterAppUserSettingsKey.INSTANCE.getPooo());
         params.putString("node_IP", MasterAppUserSettingsKey.INSTANCE.getNodeaddress());
-        if (type2 == 1) {
+        if (vipState == 1) {
             params.putString("user_type", "premium");
         } else {
             params.putString("user_type", "free");
@@ -124,20 +124,20 @@ public class FirebaseHelper {
         get().reportEvent("disconnected_vpn", params);
     }
 
-    public void reportMasterGuideKeyEvent(String server_type, String con_type) {
+    public void reportMasterGuideKeyEvent(String position, String freeTrialType) {
         Bundle params = new Bundle();
-        params.putString("position", server_type);
-        params.putString("free_trial_type", con_type);
+        params.putString("position", position);
+        params.putString("free_trial_type", freeTrialType);
         get().reportEvent("click_main_interface_premium_guide", params);
     }
 
-    public void reportShowPopMasterEvent(String embedded_pop_up, int type) {
+    public void reportShowPopMasterEvent(String freeTrialType, int type) {
         Bundle params = new Bundle();
-        params.putString("free_trial_type", embedded_pop_up);
+        params.putString("free_trial_type", freeTrialType);
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("free_trial_type", embedded_pop_up);
+            jsonObject.put("free_trial_type", freeTrialType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -159,9 +159,9 @@ public class FirebaseHelper {
         }
     }
 
-    public void reportShowPremiumMasterEvent(String pur_type, String id) {
+    public void reportShowPremiumMasterEvent(String freeTrialType, String id) {
         Bundle params = new Bundle();
-        params.putString("free_trial_type", pur_type);
+        params.putString("free_trial_type", freeTrialType);
         // A null or empty id means a visit to the purchase page. Otherwise it is a click, and the
         // sku is attached.
         if (TextUtils.isEmpty(id)) {
@@ -203,12 +203,12 @@ public class FirebaseHelper {
         get().reportEvent("purchase_premium_success", params);
     }
 
-    public void reportMasterRegisterKeyEvent(String type, String connectFailedType, int type2) {
+    public void reportMasterRegisterKeyEvent(String type, String connectFailedType, int loginType) {
         Bundle params = new Bundle();
         params.putString("result", type);
         params.putString("reason", connectFailedType);
         // 0 reports a registration, and any other value reports a login.
-        if (type2 == 0) {
+        if (loginType == 0) {
             get().reportEvent("register", params);
         } else {
             get().reportEvent("login", params);
@@ -236,12 +236,12 @@ public class FirebaseHelper {
     }
 
     /*切换服务器*/
-    public void reportChangeServerMasterEvent(String type, String downloadSpeed, String uploadSpeed, String pal) {
+    public void reportChangeServerMasterEvent(String type, String downloadSpeed, String uploadSpeed, String serverId) {
         Bundle params = new Bundle();
         params.putString("vpn_status", type);
         params.putString("download_speed", downloadSpeed);
         params.putString("upload_speed", uploadSpeed);
-        params.putString("server_id", pal);
+        params.putString("server_id", serverId);
         get().reportEvent("click_change_server_location", params);
     }
 
@@ -309,9 +309,9 @@ public class FirebaseHelper {
         reportEvent("show_splash_premium_guide");
     }
 
-    public void reportEventGuidePagePremium(String pur_type) {
+    public void reportEventGuidePagePremium(String page) {
         Bundle params = new Bundle();
-        params.putString("page", pur_type);
+        params.putString("page", page);
         reportEvent("click_splash_premium_purchase", params);
     }
 
@@ -327,30 +327,30 @@ public class FirebaseHelper {
      * 打开app调用
      */
     public void reportLaunchEvent() {
-        Bundle params1 = new Bundle();
-        params1.putString("user_id", MasterAppUserSettingsKey.INSTANCE.getUserId());
-        params1.putString("adid", MasterAppUserSettingsKey.INSTANCE.getAdid());
+        Bundle params = new Bundle();
+        params.putString("user_id", MasterAppUserSettingsKey.INSTANCE.getUserId());
+        params.putString("adid", MasterAppUserSettingsKey.INSTANCE.getAdid());
         // Same premium rule as elsewhere: only a VIP state of 1 is premium.
         if (MasterAppUserSettingsKey.INSTANCE.getVipState() == 1) {
-            params1.putString("user_type", "premium");
+            params.putString("user_type", "premium");
         } else {
-            params1.putString("user_type", "free");
+            params.putString("user_type", "free");
         }
         // free_trial_type is fixed here. The remaining free count is sent as text, e.g. 3 becomes
         // "3".
-        params1.putString("free_trial_type", "limit_free_server");
-        params1.putString("free_trial_remain", "" + MasterAppUserSettingsKey.INSTANCE.getFreeTimes());
-        reportEvent("launch_app", params1);
+        params.putString("free_trial_type", "limit_free_server");
+        params.putString("free_trial_remain", "" + MasterAppUserSettingsKey.INSTANCE.getFreeTimes());
+        reportEvent("launch_app", params);
     }
 
     /**
      * 高级用户打开app时统计。
      */
     public void reportVipLaunchEvent() {
-        Bundle params1 = new Bundle();
-        params1.putString("user_id", MasterAppUserSettingsKey.INSTANCE.getUserId());
-        params1.putString("adid", MasterAppUserSettingsKey.INSTANCE.getAdid());
-        reportEvent("vip_user_launch_app", params1);
+        Bundle params = new Bundle();
+        params.putString("user_id", MasterAppUserSettingsKey.INSTANCE.getUserId());
+        params.putString("adid", MasterAppUserSettingsKey.INSTANCE.getAdid());
+        reportEvent("vip_user_launch_app", params);
     }
 
     /**
@@ -499,9 +499,9 @@ public class FirebaseHelper {
      * 导航站点相关上报
      */
 
-    public void reportShowNavSource(String ad) {
+    public void reportShowNavSource(String source) {
         Bundle params = new Bundle();
-        params.putString("source", ad);
+        params.putString("source", source);
         reportEvent("show_nav_source", params);
         // Every per-source show also counts one show_nav_total, so the total includes these plus
         // any direct calls.
@@ -512,9 +512,9 @@ public class FirebaseHelper {
         reportEvent("show_nav_total");
     }
 
-    public void reportClickNavSite(String ad) {
+    public void reportClickNavSite(String id) {
         Bundle params = new Bundle();
-        params.putString("id", ad);
+        params.putString("id", id);
         if (MasterAppUserSettingsKey.INSTANCE.getVipState() == 1) {
             params.putString("user_type", "premium");
         } else {
@@ -524,11 +524,11 @@ public class FirebaseHelper {
     }
 
     /*停留时长*/
-    public void reportDurNavSite(String ad, Long adffs) {
+    public void reportDurNavSite(String id, Long dur) {
         Bundle params = new Bundle();
-        params.putString("id", ad);
-        // adffs is unboxed here, so a null value throws NullPointerException.
-        params.putLong("dur", adffs);
+        params.putString("id", id);
+        // dur is unboxed here, so a null value throws NullPointerException.
+        params.putLong("dur", dur);
         reportEvent("dur_nav_site", params);
     }
 
