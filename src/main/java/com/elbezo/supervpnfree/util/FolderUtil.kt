@@ -18,8 +18,7 @@ object FolderUtil {
      * The platform creates the folder if it is missing. Returns null when storage is unavailable.
      */
     fun getFolderInFiles(context: Context, folderName: String): File? {
-        val folder = context.getExternalFilesDir(folderName)
-        return folder
+        return context.getExternalFilesDir(folderName)
     }
 
     fun getImageFolder(context: Context): File? {
@@ -66,9 +65,9 @@ object FolderUtil {
      * slash, or empty text, goes to "other".
      */
     fun getFolder(context: Context, mimeType: String): File? {
-        val indexOf = mimeType.indexOf("/")
-        if (indexOf != -1) {
-            val type = mimeType.substring(0, indexOf)
+        val slashIndex = mimeType.indexOf("/")
+        if (slashIndex != -1) {
+            val type = mimeType.substring(0, slashIndex)
             return getFolderInFiles(context, type)
         } else {
             return getFolderInFiles(context, "other")

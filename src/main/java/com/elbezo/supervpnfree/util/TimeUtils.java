@@ -12,18 +12,17 @@ public class TimeUtils {
      */
     public static String getTime(String time) {
 
-        String sign_before_str = null;
+        String millis = null;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date date_test = null;
+        Date date = null;
         try {
-            date_test = sdf.parse(time);
-            long l = date_test.getTime();
-            sign_before_str = String.valueOf(l);
+            date = sdf.parse(time);
+            millis = String.valueOf(date.getTime());
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return sign_before_str;
+        return millis;
     }
 
     /**
