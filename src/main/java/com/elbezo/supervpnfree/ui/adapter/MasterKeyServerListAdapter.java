@@ -54,7 +54,7 @@ public class MasterKeyServerListAdapter extends RecyclerView.Adapter<MasterKeySe
     private MasterNewServerModel mSelectServer;
 
     @Override
-    public ServerNodeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ServerNodeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.masterkey_item_server_node, viewGroup, false);
         // The click listener is captured when the holder is created, so setmClickListener must run
@@ -63,11 +63,11 @@ public class MasterKeyServerListAdapter extends RecyclerView.Adapter<MasterKeySe
     }
 
     @Override
-    public void onBindViewHolder(ServerNodeViewHolder serverNodeViewHolder, int i) {
+    public void onBindViewHolder(ServerNodeViewHolder serverNodeViewHolder, int position) {
         // Any exception while binding is swallowed, so the row keeps whatever its recycled holder
         // last displayed.
         try {
-            serverNodeViewHolder.update(mServers.get(i));
+            serverNodeViewHolder.update(mServers.get(position));
         } catch (Exception e) {
             e.printStackTrace();
         }

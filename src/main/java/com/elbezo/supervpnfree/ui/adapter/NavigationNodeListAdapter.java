@@ -35,11 +35,11 @@ public class NavigationNodeListAdapter extends RecyclerView.Adapter<NavigationNo
     private Context mContext;
 
     @Override
-    public void onConnectState(Boolean isConnected, int connectType) {
+    public void onConnectState(Boolean isConnected, int position) {
         if (navigationItemDataModelList == null || navigationItemDataModelList.size() == 0) {
             return;
         }
-        navigationItemDataModelList.get(connectType).setCheck(false);
+        navigationItemDataModelList.get(position).setCheck(false);
         this.notifyDataSetChanged();
     }
 

@@ -32,7 +32,7 @@ class SelectProtocolDialog(context: Context) : Dialog(context, R.style.DialogTra
         recycler_view = findViewById(R.id.select_dialog_protocol_recycler)
         recycler_view?.setLayoutManager(LinearLayoutManager(context))
         select_dialog_protocol_close?.setOnClickListener (object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 dismiss()
             }
 
