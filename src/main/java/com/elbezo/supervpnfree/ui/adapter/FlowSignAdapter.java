@@ -1,6 +1,7 @@
 package com.elbezo.supervpnfree.ui.adapter;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,14 +91,12 @@ public class FlowSignAdapter extends RecyclerView.Adapter<FlowSignAdapter.ViewHo
         } else if (position == 2) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd");//设置格式
             Date date = new Date();
-            // 86,400,000 ms is one day, and the product is int arithmetic. ×2 is 172,800,000 and
-            // ×3 is 259,200,000, both within int range. A factor of 25 or more would overflow.
-            date.setTime(System.currentTimeMillis() + 86400000 * 2);
+            date.setTime(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS * 2);
             holder.master_flow_day.setText(dateFormat.format(date));
         } else if (position == 3) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd");//设置格式
             Date date = new Date();
-            date.setTime(System.currentTimeMillis() + 86400000 * 3);
+            date.setTime(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS * 3);
             holder.master_flow_day.setText(dateFormat.format(date));
         }
 
