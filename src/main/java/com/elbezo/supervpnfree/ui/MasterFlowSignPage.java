@@ -79,7 +79,7 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
         flowAdapter = new FlowSignAdapter(getApplicationContext());
         // The adapter is attached to the RecyclerView only once data arrives in one of the
         // observers.
-        flowAdapter.setProductList(flowCardModelList);
+        flowAdapter.setFlowCardList(flowCardModelList);
         binding.masterFlowClose.setOnClickListener(this);
         // The show event goes to all three trackers each time the page is set up.
         ApiReportHelper.get().reportEventShowFlowPop();
@@ -89,10 +89,10 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
 
     @Override
     protected void setupData() {
-        homeViewModel.getFlowData().observe(this, builderWithArrayResource -> {
+        homeViewModel.getFlowData().observe(this, storedCards -> {
             // A null or empty list means nothing is stored yet. The spinner is shown and the
             // detail request fills the page through the second observer.
-            if (builderWithArrayResource == null || builderWithArrayResource.size() == 0) {
+            if (storedCards == null || storedCards.size() == 0) {
                 loadingDialog.show(getResources().getString(R.string.master_key_loading));
                 homeViewModel.flowDetail();
                 return;
@@ -100,24 +100,24 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
             boolean flowState = MasterAppUserSettingsKey.INSTANCE.getSignFlowState();
             if (flowState) {
                 binding.masterFlowNum.setText("200MB");
-                binding.masterFlowFreeEveryday.setText(getString(R.string.master_claim_flow) + " " + builderWithArrayResource.get(0).getSignflow() + "MB " + getString(R.string.master_flow_sign_dialog_everyday));
-                ForegroundColorSpan one = new ForegroundColorSpan(this.getResources().getColor(R.color.master_7D868C));
-                ForegroundColorSpan three = new ForegroundColorSpan(this.getResources().getColor(R.color.master_5957D4));
+                binding.masterFlowFreeEveryday.setText(getString(R.string.master_claim_flow) + " " + storedCards.get(0).getSignflow() + "MB " + getString(R.string.master_flow_sign_dialog_everyday));
+                ForegroundColorSpan claimSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.master_7D868C));
+                ForegroundColorSpan amountSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.master_5957D4));
                 SpannableStringBuilder builders = new SpannableStringBuilder(binding.masterFlowFreeEveryday.getText().toString());
-                builders.setSpan(one, 0, getString(R.string.master_claim_flow).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builders.setSpan(claimSpan, 0, getString(R.string.master_claim_flow).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The span offsets come from the lengths of the pieces built above. With a 5-char
                 // claim text, signflow 100 and an 8-char everyday text, the string is 20 chars
                 // long and this color covers [5, 12), which is " 100MB ". Changing that format
                 // means changing these offsets.
-                builders.setSpan(three, getString(R.string.master_claim_flow).length(), binding.masterFlowFreeEveryday.getText().toString().length() - getString(R.string.master_flow_sign_dialog_everyday).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builders.setSpan(amountSpan, getString(R.string.master_claim_flow).length(), binding.masterFlowFreeEveryday.getText().toString().length() - getString(R.string.master_flow_sign_dialog_everyday).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builders.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.master_7D868C)), binding.masterFlowFreeEveryday.getText().toString().length() - getString(R.string.master_flow_sign_dialog_everyday).length(), binding.masterFlowFreeEveryday.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 binding.masterFlowFreeEveryday.setText(builders);
                 // Clearing first keeps repeated emissions from stacking duplicate cards; add(i,
                 // ...) then just appends.
                 flowCardModelList.clear();
-                for (int i = 0; i < builderWithArrayResource.size(); i++) {
+                for (int i = 0; i < storedCards.size(); i++) {
                     MasterFlowCardModel model = new MasterFlowCardModel();
-                    model.setFlownum(builderWithArrayResource.get(i).getFlownum());
+                    model.setFlownum(storedCards.get(i).getFlownum());
                     model.setCardtime(getString(R.string.master_flow_sign_today));
                     model.setCardId(i);
 
@@ -127,14 +127,14 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                         model.setSign(1);
                         model.setState(false);
                     } else {
-                        model.setState(builderWithArrayResource.get(i).getState());
-                        model.setSign(builderWithArrayResource.get(i).getSign());
+                        model.setState(storedCards.get(i).getState());
+                        model.setSign(storedCards.get(i).getSign());
                     }
-                    model.setInitflow(builderWithArrayResource.get(i).getInitflow());
-                    model.setSignflow(builderWithArrayResource.get(i).getSignflow());
+                    model.setInitflow(storedCards.get(i).getInitflow());
+                    model.setSignflow(storedCards.get(i).getSignflow());
                     flowCardModelList.add(i, model);
                 }
-                flowAdapter.setProductList(flowCardModelList);
+                flowAdapter.setFlowCardList(flowCardModelList);
                 recycler_view.setAdapter(flowAdapter);
                 // isSignClick blocks repeat taps while a receive request is in flight. It is
                 // cleared when there is no network, when the receive succeeds or fails, or after
@@ -149,7 +149,7 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                     }
                     // The claimable check reads the observed list, not flowCardModelList, so card
                     // 0 being forced to signed above does not change it.
-                    if (builderWithArrayResource.get(position).getState()) {
+                    if (storedCards.get(position).getState()) {
                         isSignClick = true;
                         FirebaseHelper.get().reportEventClickReceiveBtn();
                         AppsflyerHelper.get().reportEventClickReceiveBtn();
@@ -159,7 +159,7 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                             // completes the sign depends on the referrer.
                             homeViewModel.flowReceive();
                             MasterAppUserSettingsKey.INSTANCE.setFlowClickTime(System.currentTimeMillis());
-                            sign10SEnd();
+                            signEndAfterDelay();
                         } else {
                             // The guard is released here so the user can retry after reconnecting.
                             isSignClick = false;
@@ -168,42 +168,42 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                     }
                 });
             } else {
-                if (builderWithArrayResource.get(0).getSign() == 1) {
+                if (storedCards.get(0).getSign() == 1) {
                     // Java evaluates + left to right, so if both amounts are numeric they are
                     // summed before "MB" is appended. For example, 100 + 50 + "MB" gives "150MB".
-                    binding.masterFlowNum.setText(builderWithArrayResource.get(0).getSignflow() + builderWithArrayResource.get(0).getInitflow() + "MB");
+                    binding.masterFlowNum.setText(storedCards.get(0).getSignflow() + storedCards.get(0).getInitflow() + "MB");
                 } else {
-                    binding.masterFlowNum.setText(builderWithArrayResource.get(0).getInitflow() + "MB");
+                    binding.masterFlowNum.setText(storedCards.get(0).getInitflow() + "MB");
                 }
 
-                binding.masterFlowFreeEveryday.setText(getString(R.string.master_claim_flow) + " " + builderWithArrayResource.get(0).getSignflow() + "MB " + getString(R.string.master_flow_sign_dialog_everyday));
-                ForegroundColorSpan one = new ForegroundColorSpan(this.getResources().getColor(R.color.master_7D868C));
-                ForegroundColorSpan three = new ForegroundColorSpan(this.getResources().getColor(R.color.master_5957D4));
+                binding.masterFlowFreeEveryday.setText(getString(R.string.master_claim_flow) + " " + storedCards.get(0).getSignflow() + "MB " + getString(R.string.master_flow_sign_dialog_everyday));
+                ForegroundColorSpan claimSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.master_7D868C));
+                ForegroundColorSpan amountSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.master_5957D4));
                 SpannableStringBuilder builders = new SpannableStringBuilder(binding.masterFlowFreeEveryday.getText().toString());
-                builders.setSpan(one, 0, getString(R.string.master_claim_flow).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builders.setSpan(three, getString(R.string.master_claim_flow).length(), binding.masterFlowFreeEveryday.getText().toString().length() - getString(R.string.master_flow_sign_dialog_everyday).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builders.setSpan(claimSpan, 0, getString(R.string.master_claim_flow).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builders.setSpan(amountSpan, getString(R.string.master_claim_flow).length(), binding.masterFlowFreeEveryday.getText().toString().length() - getString(R.string.master_flow_sign_dialog_everyday).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builders.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.master_7D868C)), binding.masterFlowFreeEveryday.getText().toString().length() - getString(R.string.master_flow_sign_dialog_everyday).length(), binding.masterFlowFreeEveryday.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 binding.masterFlowFreeEveryday.setText(builders);
 
                 flowCardModelList.clear();
-                for (int i = 0; i < builderWithArrayResource.size(); i++) {
+                for (int i = 0; i < storedCards.size(); i++) {
                     MasterFlowCardModel model = new MasterFlowCardModel();
-                    model.setState(builderWithArrayResource.get(i).getState());
-                    model.setFlownum(builderWithArrayResource.get(i).getFlownum());
+                    model.setState(storedCards.get(i).getState());
+                    model.setFlownum(storedCards.get(i).getFlownum());
                     model.setCardtime(getString(R.string.master_flow_sign_today));
                     model.setCardId(i);
-                    model.setSign(builderWithArrayResource.get(i).getSign());
-                    model.setInitflow(builderWithArrayResource.get(i).getInitflow());
-                    model.setSignflow(builderWithArrayResource.get(i).getSignflow());
+                    model.setSign(storedCards.get(i).getSign());
+                    model.setInitflow(storedCards.get(i).getInitflow());
+                    model.setSignflow(storedCards.get(i).getSignflow());
                     flowCardModelList.add(i, model);
                 }
-                flowAdapter.setProductList(flowCardModelList);
+                flowAdapter.setFlowCardList(flowCardModelList);
                 recycler_view.setAdapter(flowAdapter);
                 flowAdapter.setmClickListener((view, position) -> {
                     if (isSignClick) {
                         return;
                     }
-                    if (builderWithArrayResource.get(position).getState()) {
+                    if (storedCards.get(position).getState()) {
                         isSignClick = true;
                         FirebaseHelper.get().reportEventClickReceiveBtn();
                         AppsflyerHelper.get().reportEventClickReceiveBtn();
@@ -211,7 +211,7 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                             loadingDialog.show(getResources().getString(R.string.master_key_loading));
                             homeViewModel.flowReceive();
                             MasterAppUserSettingsKey.INSTANCE.setFlowClickTime(System.currentTimeMillis());
-                            sign10SEnd();
+                            signEndAfterDelay();
                         } else {
                             isSignClick = false;
                             Toast.makeText(MasterFlowSignPage.this, getResources().getString(R.string.key_no_network_tip), Toast.LENGTH_LONG).show();
@@ -222,33 +222,33 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
         });
         // The spinner is dismissed on both success and error. A successful response with no data
         // renders nothing.
-        homeViewModel.getFlowDetailData().observe(this, builderWithMasterFlowHttpResultResource -> {
-            if (builderWithMasterFlowHttpResultResource.isSuccessful()) {
+        homeViewModel.getFlowDetailData().observe(this, detailResource -> {
+            if (detailResource.isSuccessful()) {
                 loadingDialog.dismiss();
-                if (builderWithMasterFlowHttpResultResource.getData() != null) {
-                    if (builderWithMasterFlowHttpResultResource.getData().getSign() == 1) {
-                        binding.masterFlowNum.setText(builderWithMasterFlowHttpResultResource.getData().getSignflow() + builderWithMasterFlowHttpResultResource.getData().getInitflow() + "MB");
+                if (detailResource.getData() != null) {
+                    if (detailResource.getData().getSign() == 1) {
+                        binding.masterFlowNum.setText(detailResource.getData().getSignflow() + detailResource.getData().getInitflow() + "MB");
                     } else {
-                        binding.masterFlowNum.setText(builderWithMasterFlowHttpResultResource.getData().getInitflow() + "MB");
+                        binding.masterFlowNum.setText(detailResource.getData().getInitflow() + "MB");
                     }
 
-                    binding.masterFlowFreeEveryday.setText(getString(R.string.master_claim_flow) + " " + builderWithMasterFlowHttpResultResource.getData().getSignflow() + "MB " + getString(R.string.master_flow_sign_dialog_everyday));
-                    ForegroundColorSpan one = new ForegroundColorSpan(this.getResources().getColor(R.color.master_7D868C));
-                    ForegroundColorSpan three = new ForegroundColorSpan(this.getResources().getColor(R.color.master_5957D4));
+                    binding.masterFlowFreeEveryday.setText(getString(R.string.master_claim_flow) + " " + detailResource.getData().getSignflow() + "MB " + getString(R.string.master_flow_sign_dialog_everyday));
+                    ForegroundColorSpan claimSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.master_7D868C));
+                    ForegroundColorSpan amountSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.master_5957D4));
                     SpannableStringBuilder builders = new SpannableStringBuilder(binding.masterFlowFreeEveryday.getText().toString());
-                    builders.setSpan(one, 0, getString(R.string.master_claim_flow).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    builders.setSpan(three, getString(R.string.master_claim_flow).length(), binding.masterFlowFreeEveryday.getText().toString().length() - getString(R.string.master_flow_sign_dialog_everyday).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builders.setSpan(claimSpan, 0, getString(R.string.master_claim_flow).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builders.setSpan(amountSpan, getString(R.string.master_claim_flow).length(), binding.masterFlowFreeEveryday.getText().toString().length() - getString(R.string.master_flow_sign_dialog_everyday).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builders.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.master_7D868C)), binding.masterFlowFreeEveryday.getText().toString().length() - getString(R.string.master_flow_sign_dialog_everyday).length(), binding.masterFlowFreeEveryday.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     binding.masterFlowFreeEveryday.setText(builders);
 
                     // getCardnum sets the card count. Only card 0 can be claimable, and only when
                     // today is not yet signed (sign != 1). These cards carry no id, sign, initflow
                     // or signflow.
-                    for (int i = 0; i < builderWithMasterFlowHttpResultResource.getData().getCardnum(); i++) {
-                        if (i == 0 && builderWithMasterFlowHttpResultResource.getData().getSign() == 1) {
+                    for (int i = 0; i < detailResource.getData().getCardnum(); i++) {
+                        if (i == 0 && detailResource.getData().getSign() == 1) {
                             MasterFlowCardModel model = new MasterFlowCardModel();
                             model.setState(false);
-                            model.setFlownum(builderWithMasterFlowHttpResultResource.getData().getSignflow() + "MB");
+                            model.setFlownum(detailResource.getData().getSignflow() + "MB");
                             model.setCardtime(getString(R.string.master_flow_sign_today));
                             flowCardModelList.add(i, model);
                         } else {
@@ -258,13 +258,13 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                             } else {
                                 model.setState(false);
                             }
-                            model.setFlownum(builderWithMasterFlowHttpResultResource.getData().getSignflow() + "MB");
+                            model.setFlownum(detailResource.getData().getSignflow() + "MB");
                             model.setCardtime(getString(R.string.master_flow_sign_today));
                             flowCardModelList.add(i, model);
                         }
 
                     }
-                    flowAdapter.setProductList(flowCardModelList);
+                    flowAdapter.setFlowCardList(flowCardModelList);
                     recycler_view.setAdapter(flowAdapter);
                     flowAdapter.setmClickListener((view, position) -> {
                         if (isSignClick) {
@@ -279,7 +279,7 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                                 loadingDialog.show(getResources().getString(R.string.master_key_loading));
                                 homeViewModel.flowReceive();
                                 MasterAppUserSettingsKey.INSTANCE.setFlowClickTime(System.currentTimeMillis());
-                                sign10SEnd();
+                                signEndAfterDelay();
                             } else {
                                 isSignClick = false;
                                 Toast.makeText(MasterFlowSignPage.this, getString(R.string.key_no_network_tip), Toast.LENGTH_LONG).show();
@@ -287,26 +287,26 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                         }
                     });
                 }
-            } else if (builderWithMasterFlowHttpResultResource.isError()) {
+            } else if (detailResource.isError()) {
                 loadingDialog.dismiss();
             }
         });
         // On success the sign flag is always cleared. The page is updated and closed here only
-        // when the referrer is not "con_success"; for that referrer sign10SEnd closes it instead,
+        // when the referrer is not "con_success"; for that referrer signEndAfterDelay closes it instead,
         // so the two paths must agree on that check.
-        homeViewModel.getFlowReceiveData().observe(this, masterFlowSignHttpResultResource -> {
-            if (masterFlowSignHttpResultResource.isSuccessful()) {
+        homeViewModel.getFlowReceiveData().observe(this, receiveResource -> {
+            if (receiveResource.isSuccessful()) {
                 loadingDialog.dismiss();
                 MasterAppUserSettingsKey.INSTANCE.setSignFlowState(false);
                 // TextUtils.isEmpty covers a null referrer, which happens when the intent carries
                 // no such extra.
                 if (TextUtils.isEmpty(referrer) || !referrer.equals("con_success")) {
-                    binding.masterFlowNum.setText(masterFlowSignHttpResultResource.getData().getSignflow() + masterFlowSignHttpResultResource.getData().getInitflow() + "MB");
-                    MasterAppUserSettingsKey.INSTANCE.setUserReceiveState(masterFlowSignHttpResultResource.getData().getSign());
+                    binding.masterFlowNum.setText(receiveResource.getData().getSignflow() + receiveResource.getData().getInitflow() + "MB");
+                    MasterAppUserSettingsKey.INSTANCE.setUserReceiveState(receiveResource.getData().getSign());
                     // Assumes at least one card exists. Card 0 is the only card ever switched to
                     // non-claimable after a receive.
                     flowCardModelList.get(0).setState(false);
-                    flowAdapter.setProductList(flowCardModelList);
+                    flowAdapter.setFlowCardList(flowCardModelList);
                     flowAdapter.notifyDataSetChanged();
                     // Keeps the updated total visible for about a second, then returns RESULT_OK
                     // and closes.
@@ -324,7 +324,7 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                         }
                     }.start();
                 }
-            }else if (masterFlowSignHttpResultResource.isError()) {
+            }else if (receiveResource.isError()) {
                 loadingDialog.dismiss();
                 isSignClick = false;
             }
@@ -335,7 +335,7 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
      * After a short delay, completes the sign locally when the page was opened with the
      * "con_success" referrer.
      */
-    private void sign10SEnd() {
+    private void signEndAfterDelay() {
         // Fires once after 1000 ms; the 500 ms ticks do nothing. For any other referrer this timer
         // has no effect, and the receive observer ends the flow.
         new CountDownTimer(1000, 500) {
@@ -353,7 +353,7 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
                     // signed, and ignore card clicks.
                     MasterAppUserSettingsKey.INSTANCE.setSignFlowState(true);
                     flowCardModelList.get(0).setState(false);
-                    flowAdapter.setProductList(flowCardModelList);
+                    flowAdapter.setFlowCardList(flowCardModelList);
                     flowAdapter.notifyDataSetChanged();
                     binding.masterFlowNum.setText("200MB");
                     int flow = MasterAppUserSettingsKey.INSTANCE.getUserFlow();

@@ -33,11 +33,11 @@ public class FlowSignAdapter extends RecyclerView.Adapter<FlowSignAdapter.ViewHo
      * Keeps the caller's list reference. It does not notify, so the caller must trigger a redraw.
      * A list must be set before the RecyclerView asks for getItemCount.
      */
-    public void setProductList(List<MasterFlowCardModel> userViolateCounts) {
+    public void setFlowCardList(List<MasterFlowCardModel> flowCardModels) {
         if (mFlowCardModels == null) {
             mFlowCardModels = new ArrayList<>();
         }
-        mFlowCardModels = userViolateCounts;
+        mFlowCardModels = flowCardModels;
     }
 
     public FlowSignAdapter(Context context) {
