@@ -53,8 +53,8 @@ public class WebViewActivity extends BaseActivity<ActivityMasterNavigationWebVie
             end();
         }
     };
-    Handler handler;
-    Runnable runnable = new Runnable() {
+    Handler handlerStart;
+    Runnable runnableStart = new Runnable() {
 
         @Override
 
@@ -84,8 +84,8 @@ public class WebViewActivity extends BaseActivity<ActivityMasterNavigationWebVie
         binding.webView.loadUrl("javascript:(function() { document.getElementsByClassName('backdrop-0')[0].style.visibility='hidden'; })()");
         binding.webView.loadUrl("javascript:(function() { document.getElementsByClassName('backdrop-1')[0].style.visibility='hidden'; })()");
         binding.webView.loadUrl("javascript:(function() { document.getElementsByClassName('backdrop-2')[0].style.visibility='hidden'; })()");
-        handler = new Handler();
-        handler.postDelayed(runnable, 100);
+        handlerStart = new Handler();
+        handlerStart.postDelayed(runnableStart, 100);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class WebViewActivity extends BaseActivity<ActivityMasterNavigationWebVie
                 if (handlerEnd != null) {
                     handlerEnd.removeCallbacks(runnableEnd);
                 }
-                if (handler != null) {
-                    handler.removeCallbacks(runnable);
+                if (handlerStart != null) {
+                    handlerStart.removeCallbacks(runnableStart);
                 }
                 end();
                 MasterKeyLogUtils.e("javascript  " + "onPageFinished  " + mIsRedirect + "==" + isPageOk + "==" + "url：" + url);
@@ -155,8 +155,8 @@ public class WebViewActivity extends BaseActivity<ActivityMasterNavigationWebVie
                 mIsRedirect = true;
                 isPageOk = false;
                 refreshUrl = url;
-                if (handler != null) {
-                    handler.removeCallbacks(runnable);
+                if (handlerStart != null) {
+                    handlerStart.removeCallbacks(runnableStart);
                 }
                 start();
                 MasterKeyLogUtils.e("javascript  " + "onPageStarted  " + mIsRedirect + "==" + isPageOk + "==" + "url：" + url);
@@ -169,7 +169,7 @@ public class WebViewActivity extends BaseActivity<ActivityMasterNavigationWebVie
                 mIsRedirect = false;
                 MasterKeyLogUtils.e("javascript  " + "shouldOverrideUrlLoading  " + mIsRedirect + "==" + isPageOk);
                 if (isPageOk) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         view.loadUrl(request.getUrl().toString());
                     } else {
                         view.loadUrl(request.toString());
@@ -275,8 +275,8 @@ public class WebViewActivity extends BaseActivity<ActivityMasterNavigationWebVie
         if (handlerEnd != null) {
             handlerEnd.removeCallbacks(runnableEnd);
         }
-        if (handler != null) {
-            handler.removeCallbacks(runnable);
+        if (handlerStart != null) {
+            handlerStart.removeCallbacks(runnableStart);
         }
         binding.webView.destroy();
         super.onDestroy();
