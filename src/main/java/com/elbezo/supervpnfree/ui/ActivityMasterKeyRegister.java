@@ -424,8 +424,8 @@ public class ActivityMasterKeyRegister extends BaseActivity<ActivityMasterkeyReg
             // back to the previous screen.
             case R.id.master_register_close:
                 if (referrer.equals("guide_page")) {
-                    Intent intent1 = new Intent(getApplication(), ActivityMasterKeyMainPage.class);
-                    startActivity(intent1);
+                    Intent mainPageIntent = new Intent(getApplication(), ActivityMasterKeyMainPage.class);
+                    startActivity(mainPageIntent);
                 }
                 finish();
                 break;
@@ -521,8 +521,8 @@ public class ActivityMasterKeyRegister extends BaseActivity<ActivityMasterkeyReg
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             if (referrer.equals("guide_page")) {
-                Intent intent1 = new Intent(this, ActivityMasterKeyMainPage.class);
-                startActivity(intent1);
+                Intent intent = new Intent(this, ActivityMasterKeyMainPage.class);
+                startActivity(intent);
                 finish();
                 return true;
             }

@@ -81,8 +81,8 @@ public class ActivityMasterKeySignIn extends BaseActivity<ActivityMasterkeySigni
 
         loadingDialog = new MasterLoadingRequestDialog(this);
 
-        binding.imgPwd.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
+        binding.imgPwd.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked) {
                 binding.masterLoginEmailPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
                 binding.masterLoginEmailPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
