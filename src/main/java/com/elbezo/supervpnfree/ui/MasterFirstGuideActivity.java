@@ -43,8 +43,8 @@ import java.util.List;
 public class MasterFirstGuideActivity extends BaseActivity<ActivityMasterFirstGuideBinding> implements View.OnClickListener, GooglePlayHelper.GetGoogleProductDetailSuccess, GooglePlayHelper.GoogleProductDetailFail, GooglePlayHelper.GooglePlayBugSuccessListener, GooglePlayHelper.GooglePlayBugFailListener, GooglePlayHelper.SureBugSuccessListener, GooglePlayHelper.SureBugFailListener {
 
 
-    View view1;
-    View view2;
+    View firstPageView;
+    View secondPageView;
     private int currentIndex;
     private ImageView[] dots;
     // 引导页布局id
@@ -70,8 +70,8 @@ public class MasterFirstGuideActivity extends BaseActivity<ActivityMasterFirstGu
     @Override
     protected void setupView(Bundle savedInstanceState) {
 
-        view1 = View.inflate(this, R.layout.master_first_guide_view_one, null);
-        view2 = View.inflate(this, R.layout.master_first_guide_view_two, null);
+        firstPageView = View.inflate(this, R.layout.master_first_guide_view_one, null);
+        secondPageView = View.inflate(this, R.layout.master_first_guide_view_two, null);
         List<View> list = new ArrayList<>();
         for (int item : pics) {
             list.add(View.inflate(this, item, null));
@@ -115,7 +115,7 @@ public class MasterFirstGuideActivity extends BaseActivity<ActivityMasterFirstGu
         // The close button appears only after 3000 ms. The 1000 ms ticks do nothing.
         countDownTimer = new CountDownTimer(3000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
