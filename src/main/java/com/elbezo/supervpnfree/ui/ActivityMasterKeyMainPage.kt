@@ -950,7 +950,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
         }
 
         //token信息
-        homeViewModel.getTokenData.observe(this, SetupDataObserver3(this))
+        homeViewModel.getTokenData.observe(this, TouristLoginObserver(this))
         // 获取服务器数据
         homeViewModel.countryServiceListData.observe(this) { data ->
             if (data.isSuccessful) {
@@ -1043,9 +1043,9 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
         }
 
         //获取产品价格列表
-        homeViewModel.getPayProductData.observe(this, SetupDataObserver5)
+        homeViewModel.getPayProductData.observe(this, PayProductObserver)
         //获取支付地址
-        homeViewModel.getAddressData.observe(this, SetupDataObserver6)
+        homeViewModel.getAddressData.observe(this, AddressObserver)
 
         //上报事件
         homeViewModel.reportUserBehaviorData.observe(this) { data ->

@@ -109,8 +109,7 @@ class NavigationItemClickListener(val page: ActivityMasterKeyMainPage)
                     if (NetUtils.isNetworkConnected(page.application)) {
                         page.startConnectFirst()
                     }
-                    val navigationRetryTimerA = NavigationRetryTimerA(this, 1000, 500)
-                    navigationRetryTimerA.start()
+                    NavigationVipReconnectTimer(this, 1000, 500).start()
                     return
                 }
                 /**
@@ -146,8 +145,7 @@ class NavigationItemClickListener(val page: ActivityMasterKeyMainPage)
                     if (NetUtils.isNetworkConnected(page.application)) {
                         page.startConnectFirst()
                     }
-                    val navigationRetryTimerB = NavigationRetryTimerB(this, 1000, 500)
-                    navigationRetryTimerB.start()
+                    NavigationFlowReconnectTimer(this, 1000, 500).start()
                 }
             }else if (MastrVPNKeyManager.isVPNActive() && page.lastPostion == position) { //同一节点已连接时打开站点网页
                 if(!TextUtils.isEmpty(page.navigationDataList!![position].bundleWeb)){

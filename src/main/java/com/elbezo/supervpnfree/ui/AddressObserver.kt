@@ -8,7 +8,7 @@ import com.elbezo.keyvpnbase.nethttputil.MasterResource
 /**
  * The user's address on the main page: its country is stored, which the connect buttons check.
  */
-object SetupDataObserver6 : Observer<MasterResource<Address>> {
+object AddressObserver : Observer<MasterResource<Address>> {
     override fun onChanged(t: MasterResource<Address>?) {
         if (t!!.isSuccessful && t.data != null) {
             MasterAppUserSettingsKey.country = t.data!!.country

@@ -2,13 +2,11 @@ package com.elbezo.supervpnfree.ui
 
 import android.os.CountDownTimer
 
-import com.elbezo.keyvpnbase.entitymodel.MasterNavigationDataModel
-
 /**
  * Fires once after millisInFuture; ticks do nothing, so only the delay matters. The VIP reconnect
  * path starts it with 1000 ms.
  */
-class NavigationRetryTimerA(private val  owner: NavigationItemClickListener,
+class NavigationVipReconnectTimer(private val  owner: NavigationItemClickListener,
                             millisInFuture: Long,
                             countDownInterval: Long): CountDownTimer(millisInFuture, countDownInterval) {
     override fun onFinish() {
@@ -18,7 +16,7 @@ class NavigationRetryTimerA(private val  owner: NavigationItemClickListener,
         owner.page.isNavigationConVpn = true
         // Counters are reset first so this retry starts from zero. lastPostion must index a
         // MasterNavigationDataModel with a node and appNodeId.
-        owner.page.getNodeInfo5sRetry((owner.page.navigationDataList!![owner.page.lastPostion] as MasterNavigationDataModel).node!!.appNodeId!!,0)
+        owner.page.getNodeInfo5sRetry(owner.page.navigationDataList[owner.page.lastPostion].node!!.appNodeId!!,0)
     }
 
     override fun onTick(millisUntilFinished: Long) { }

@@ -9,7 +9,7 @@ import com.elbezo.keyvpnbase.room.Room
  * Product list on the main page: a non-empty answer replaces the cached products, which the
  * purchase pages show first.
  */
-object SetupDataObserver5 : Observer<MasterResource<List<BugVipProductMasterModel>>> {
+object PayProductObserver : Observer<MasterResource<List<BugVipProductMasterModel>>> {
     override fun onChanged(t: MasterResource<List<BugVipProductMasterModel>>?) {
         if (t!!.isSuccessful && !t.data.isNullOrEmpty()) {
             Room.db.serverDao.deleteAllProduct()

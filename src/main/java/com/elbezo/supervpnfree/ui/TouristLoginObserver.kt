@@ -11,7 +11,7 @@ import com.elbezo.supervpnfree.util.FirebaseHelper
  * Guest-token result on the main page. A new token is stored with the account it names, and the
  * page then loads what needs a token (account data and the server list). An error is reported.
  */
-class SetupDataObserver3(private val page: ActivityMasterKeyMainPage) : Observer<MasterResource<TouristLoginModel>> {
+class TouristLoginObserver(private val page: ActivityMasterKeyMainPage) : Observer<MasterResource<TouristLoginModel>> {
     override fun onChanged(t: MasterResource<TouristLoginModel>?) {
         if (t!!.isSuccessful) {
             val data = t.data
