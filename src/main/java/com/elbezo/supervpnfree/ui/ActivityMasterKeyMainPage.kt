@@ -80,7 +80,6 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import java.io.File
 import java.io.IOException
-import java.io.Serializable
 
 /**
  * Main page. It handles connect-state callbacks from MastrVPNKeyManager, observes every home
@@ -118,10 +117,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
     private var STATE_CONNECTING = 1
     private var STATE_DISCONNECTTED = 2
     private var STATE_DISCONNECTING = 3
-    /**
-     * This starts at -1, which matches STATE_UNKNOWN.
-     */
-    private var mCurrentState = -1
+    private var mCurrentState = STATE_UNKNOWN
     private var valueAnimator: ValueAnimator? = null
     private var handler: Handler? = null
     private var handlerFlow: Handler? = null
@@ -134,7 +130,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
     private var ring2Anim: RotateAnimation? = null
     private var linkVPNonFail = false
     private var linkVPNtimeoutdis = false
-    private var myCount: MyCount? = null
+    private var connectTimeoutTimer: ConnectTimeoutTimer? = null
     private var timeCon: Long = 0
     internal lateinit var timercancel: CountDownTimer
     internal var reportTimeInterval: Long = 0
@@ -158,7 +154,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
      * Every frame is three characters wide, padded with spaces, so the text width stays the same
      * while the dots animate.
      */
-    private val scoreText = arrayOf<String>("   ", ".  ", ".. ", "...")
+    private val dotFrames = arrayOf<String>("   ", ".  ", ".. ", "...")
     private var MSG_TIMESTAMP_RESET = 1
 
     /**
@@ -421,7 +417,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                 // too.
                 if (mCurrentSelectServer != null) intent.putExtra(
                     "server",
-                    mCurrentSelectServer as Serializable?
+                    mCurrentSelectServer
                 )
                 startActivity(intent)
                 MasterAppUserSettingsKey.setPushAction("")
@@ -548,8 +544,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
         // With an access token, the FCM token and account data are refreshed. Without one, a token
         // is requested with adid and the AppsFlyer UID.
         if (TextUtils.isEmpty(MasterAppUserSettingsKey.accessToken).not()) {
-            val fcmToken = FirebaseMessaging.getInstance()
-            fcmToken.token.addOnCompleteListener { task ->
+            FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     MasterKeyLogUtils.e("FCM token:" + task.result!!)
                     homeViewModel.updateFcmToken(task.result)
@@ -804,33 +799,33 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                         MastrVPNKeyManager.disconnect()
                     }
                 }
-                val gray8 = resources.getColor(R.color.sign_btn_color_788696)
-                val foregroundColorSpan8gray = ForegroundColorSpan(gray8)
+                val grayColor = resources.getColor(R.color.sign_btn_color_788696)
+                val foregroundColorSpanGray = ForegroundColorSpan(grayColor)
                 val btnotherColor = resources.getColor(R.color.master_5957D4)
                 val foregroundColorSpanbtnother = ForegroundColorSpan(btnotherColor)
                 // Span ranges depend on the text being prefix + flow + " MB >". With a 10-char
                 // prefix and flow 250, length is 18: gray 0–10, accent 10–16 ("250 MB"), gray
                 // 16–18 (" >"). Changing the suffix shifts these ranges.
-                val spannableString8 = SpannableStringBuilder(binding.tvTimesBtn.text.toString())
-                spannableString8.setSpan(
-                    foregroundColorSpan8gray,
+                val spannableString = SpannableStringBuilder(binding.tvTimesBtn.text.toString())
+                spannableString.setSpan(
+                    foregroundColorSpanGray,
                     0,
                     resources.getString(R.string.master_flow_main_free).length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                spannableString8.setSpan(
+                spannableString.setSpan(
                     foregroundColorSpanbtnother,
                     resources.getString(R.string.master_flow_main_free).length,
                     binding.tvTimesBtn.text.toString().length - 2,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                spannableString8.setSpan(
-                    foregroundColorSpan8gray,
+                spannableString.setSpan(
+                    foregroundColorSpanGray,
                     binding.tvTimesBtn.text.toString().length - 2,
                     binding.tvTimesBtn.text.toString().length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                binding.tvTimesBtn.text = spannableString8
+                binding.tvTimesBtn.text = spannableString
             } else if (data.isError) {
             }
         }
@@ -877,7 +872,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                         // Stop the traffic polling runnable before disconnecting so no further
                         // checks are queued.
                         if (handlerFlow != null) {
-                            handlerFlow!!.removeCallbacks(runnableFlow!!)
+                            handlerFlow!!.removeCallbacks(runnableFlow)
                         }
                         MastrVPNKeyManager.disconnect()
                         Toast.makeText(
@@ -921,30 +916,30 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                         resources.getString(R.string.master_flow_main_free) + MasterAppUserSettingsKey.userFlow + " MB >"
                     MasterAppUserSettingsKey.userRemainFlow = data.data!!.flow
                     // Same span layout as the traffic-detail observer above.
-                    val gray9 = resources.getColor(R.color.sign_btn_color_788696)
-                    val foregroundColorSpan9gray = ForegroundColorSpan(gray9)
+                    val grayColor = resources.getColor(R.color.sign_btn_color_788696)
+                    val foregroundColorSpanGray = ForegroundColorSpan(grayColor)
                     val btnotherColor = resources.getColor(R.color.master_5957D4)
                     val foregroundColorSpanbtnother = ForegroundColorSpan(btnotherColor)
-                    val spannableString9 = SpannableStringBuilder(binding.tvTimesBtn.text.toString())
-                    spannableString9.setSpan(
-                        foregroundColorSpan9gray,
+                    val spannableString = SpannableStringBuilder(binding.tvTimesBtn.text.toString())
+                    spannableString.setSpan(
+                        foregroundColorSpanGray,
                         0,
                         resources.getString(R.string.master_flow_main_free).length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    spannableString9.setSpan(
+                    spannableString.setSpan(
                         foregroundColorSpanbtnother,
                         resources.getString(R.string.master_flow_main_free).length,
                         binding.tvTimesBtn.text.toString().length - 2,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    spannableString9.setSpan(
-                        foregroundColorSpan9gray,
+                    spannableString.setSpan(
+                        foregroundColorSpanGray,
                         binding.tvTimesBtn.text.toString().length - 2,
                         binding.tvTimesBtn.text.toString().length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    binding.tvTimesBtn.text = spannableString9
+                    binding.tvTimesBtn.text = spannableString
                 }
             }
         }
@@ -965,30 +960,30 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                     VPNConfig.selectServer = data.data?.get(0)!!.appNodeId!! //默认选中第一个
                     updateSelectServerView(data.data?.get(0))
                     val dataNew = data.data!!
-                    var listFlag = false
-                    var listFlag0 = false
+                    var premiumHeaderSet = false
+                    var freeHeaderSet = false
                     // The first server of each listType gets the group header (0 free, 1 premium);
                     // later ones get an empty, hidden header. For example, types [0,0,1,1] show
                     // headers at index 0 and 2. Other or null types are not touched. dataNew is
                     // the same list, edited in place.
                     for (i in 0 until data.data!!.size) {
                         if (data.data!![i].listType != null && data.data!![i].listType == 0) {
-                            if (!listFlag0) {
+                            if (!freeHeaderSet) {
                                 dataNew[i].groupname =
                                     getString(R.string.key_serverlist_free_server)
                                 dataNew[i].groupShow = true
-                                listFlag0 = true
+                                freeHeaderSet = true
                             } else {
                                 dataNew[i].groupname = ""
                                 dataNew[i].groupShow = false
                             }
                         }
                         if (data.data!![i].listType != null && data.data!![i].listType == 1) {
-                            if (!listFlag) {
+                            if (!premiumHeaderSet) {
                                 dataNew[i].groupname =
                                     getString(R.string.key_serverlist_premium_server)
                                 dataNew[i].groupShow = true
-                                listFlag = true
+                                premiumHeaderSet = true
                             } else {
                                 dataNew[i].groupname = ""
                                 dataNew[i].groupShow = false
@@ -1133,7 +1128,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                 // Cancel any pending 5s retry before anything else, so a node request already
                 // answered does not fire again.
                 if (handler != null && runnable != null) {
-                    handler!!.removeCallbacks(runnable!!)
+                    handler!!.removeCallbacks(runnable)
                 }
                 // Only the first successful node answer is acted on while successOneTime is false.
                 // Later successes, such as a queued retry that answers after an earlier one, are
@@ -1177,7 +1172,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                         linkErrorDis = false
                         linkVpnRetryTimes = 0
                         linkVpnRetry()
-                        downtime60()
+                        startConnectTimeout()
                     }
                     vipOrNoVipUiStatus()
                     // Clamp the reported retry count to at most 4, so 7 is reported as 4.
@@ -1195,7 +1190,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                 // the 4th gives up, resets the connect UI and handles the error code.
                 retry5sTime++
                 if (retry5sTime >= 4) {
-                    handler!!.removeCallbacks(runnable!!)
+                    handler!!.removeCallbacks(runnable)
                     masterKeyServerConnecting = false
                     updateAnimState(STATE_DISCONNECTTED, false)
                     // Tell the listener the attempt ended for the current navigation position.
@@ -1208,7 +1203,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                     if (valueAnimator != null) {
                         valueAnimator!!.cancel()
                     }
-                    myCount?.cancel()
+                    connectTimeoutTimer?.cancel()
                     // Only the codes listed here get their own handling. Any other code is
                     // reported as a connect failure to three reporting services.
                     if (blankModelResource?.code != null && (blankModelResource.code == 400112 || blankModelResource.code == 400113 || blankModelResource.code == 400114 || blankModelResource.code == 700014 || blankModelResource.code == 810100 || blankModelResource.code == 810101)) {
@@ -1319,7 +1314,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                 // queued.
                 if (retry5sTime < 4 && retryTimes > 4) {
                     if (handler != null && runnable != null) {
-                        handler!!.removeCallbacks(runnable!!)
+                        handler!!.removeCallbacks(runnable)
                     }
                 }
                 // A retry is queued only while both counters are below 4. The pending runnable is
@@ -1328,7 +1323,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                 if (retry5sTime < 4 && retryTimes < 4) {
                     MasterKeyLogUtils.e("失败发送>>$retry5sTime>>$retryTimes")
                     if (handler != null && runnable != null) {
-                        handler!!.removeCallbacks(runnable!!)
+                        handler!!.removeCallbacks(runnable)
                         getNodeInfo5sRetry(mAppNodeId, mSmartType)
                     }
                 }
@@ -1584,12 +1579,12 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
         if (retryTimes <= 4) { //最多4次
             homeViewModel.connectServiceNode(appNodeId, smartType, retryTimes - 1)
         } else {
-            handler!!.removeCallbacks(runnable!!)
+            handler!!.removeCallbacks(runnable)
         }
         // A new Handler replaces the old one on every call, and runnable is posted again 5000 ms
         // later in both branches, so runnable must be set before this method runs.
         handler = Handler()
-        handler?.postDelayed(runnable!!, 5000)
+        handler?.postDelayed(runnable, 5000)
     }
 
     /**
@@ -1697,8 +1692,8 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
 
                 binding.tvTimesBtn.text =resources.getString(R.string.master_flow_main_free) + MasterAppUserSettingsKey.getUserFlow()+" MB >"
 //文字整理设置
-                val fcs = ForegroundColorSpan(resources.getColor(R.color.sign_btn_color_788696))
-                val fsc2 = ForegroundColorSpan(resources.getColor(R.color.master_5957D4))
+                val foregroundColorSpanGray = ForegroundColorSpan(resources.getColor(R.color.sign_btn_color_788696))
+                val foregroundColorSpanbtnother = ForegroundColorSpan(resources.getColor(R.color.master_5957D4))
 
                 // The text is prefix + flow + " MB >". For a 6-char prefix and flow 120 the text
                 // is 14 chars long: 0–6 covers the prefix, 6–12 covers "120 MB", and 12–14 covers
@@ -1706,19 +1701,19 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                 val spannableStringBuilder =
                     SpannableStringBuilder(binding.tvTimesBtn.text.toString())
                 spannableStringBuilder.setSpan(
-                    fcs,
+                    foregroundColorSpanGray,
                     0,
                     resources.getString(R.string.master_flow_main_free).length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 spannableStringBuilder.setSpan(
-                    fsc2,
+                    foregroundColorSpanbtnother,
                     resources.getString(R.string.master_flow_main_free).length,
                     binding.tvTimesBtn.text.toString().length - 2,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 spannableStringBuilder.setSpan(
-                    fcs,
+                    foregroundColorSpanGray,
                     binding.tvTimesBtn.text.toString().length - 2,
                     binding.tvTimesBtn.text.toString().length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -2028,8 +2023,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
             binding.linkBtnBlackspot.isEnabled = false
             binding.drawerNavigation.masterNavigationConbtn.isEnabled = false
             vpnConnecting = true
-            val ddressByNet = GatewayAddress.getPrivateIP(application)
-            MasterAppUserSettingsKey.setDeviceGateway(ddressByNet)
+            MasterAppUserSettingsKey.setDeviceGateway(GatewayAddress.getPrivateIP(application))
             if (NetUtils.isNetworkConnected(application)) {
                 startConnectFirst()
             }
@@ -2057,9 +2051,9 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                 val intent = Intent(application, ActivityMasterBugFlowPage::class.java)
                 startActivity(intent)
             } else {
-                val in1 = Intent(application , MasterFlowSignPage::class.java)
+                val intent = Intent(application , MasterFlowSignPage::class.java)
                 // Request code 777 identifies this launch when its result comes back.
-                startActivityForResult(in1, 777)
+                startActivityForResult(intent, 777)
             }
         }
     }
@@ -2204,11 +2198,10 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                 }
                 // This runs after both the connect and the disconnect branch, but not after the
                 // early returns above. It throws if the stored report time or data list is null.
-                var nowtime = System.currentTimeMillis()
                 // Seconds since the last report. For example, a report time 12,000 ms ago gives
                 // 12, which passes the "> 10" test below.
                 reportTimeInterval =
-                    (nowtime - MasterAppUserSettingsKey.getReporttime()!!) / 1000
+                    (System.currentTimeMillis() - MasterAppUserSettingsKey.getReporttime()!!) / 1000
                 MasterKeyLogUtils.d(
                     "相差时间：" + reportTimeInterval + ">>" + "数据大小>>" + MasterAppUserSettingsKey.datalist!!.size
                 )
@@ -2322,9 +2315,9 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                     intent.putExtra("isActive", MastrVPNKeyManager.isVPNActive())
                     if (mCurrentSelectServer != null) intent.putExtra(
                         "server",
-                        mCurrentSelectServer as Serializable?
+                        mCurrentSelectServer
                     )
-                    startActivityForResult(intent, 888)
+                    startActivityForResult(intent, MASTERKEY_SERVER_SELECT_REQUEST)
                 } else {
                     Toast.makeText(
                         this,
@@ -2532,9 +2525,8 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                     }
 
                 }
-                var nowtime = System.currentTimeMillis()
                 reportTimeInterval =
-                    (nowtime - MasterAppUserSettingsKey.getReporttime()!!) / 1000
+                    (System.currentTimeMillis() - MasterAppUserSettingsKey.getReporttime()!!) / 1000
                 MasterKeyLogUtils.d(
                     "相差时间：" + reportTimeInterval + ">>" + "数据大小>>" + MasterAppUserSettingsKey.datalist!!.size
                 )
@@ -2652,16 +2644,16 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
             val index = it.animatedValue as Int
             // The animated value runs from 0 to 4 inclusive, so the modulo wraps 4 back to frame 0
             // instead of indexing past the array.
-            binding.drawerNavigation.masterNavigationDot.text = scoreText[index % scoreText.size]
+            binding.drawerNavigation.masterNavigationDot.text = dotFrames[index % dotFrames.size]
         }
         valueAnimator?.start()
     }
 
-    private fun downtime60() {
+    private fun startConnectTimeout() {
         MasterKeyLogUtils.e(TAG + "===连接中 30秒超时 取消链接")
         // Counts down 30,000 ms in 1,000 ms ticks; onFailed cancels it.
-        myCount = MyCount(30 * 1000.toLong(), 1 * 1000.toLong())
-        myCount?.start()
+        connectTimeoutTimer = ConnectTimeoutTimer(30 * 1000.toLong(), 1 * 1000.toLong())
+        connectTimeoutTimer?.start()
     }
 
     override fun onFailed() {
@@ -2729,7 +2721,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
         binding.tvConTime.visibility = View.GONE
         binding.drawerNavigation.masterNavigationConTime.stop()
         binding.drawerNavigation.masterNavigationConTime.text = "00:00:00"
-        myCount?.cancel()
+        connectTimeoutTimer?.cancel()
         payDialogGuide(false)
 
     }
@@ -2761,8 +2753,8 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
         this.vpnConnecCancel = false
         this.vpnConnecting = false
         // Stops the countdown so it no longer treats the attempt as pending.
-        if (this.myCount != null) {
-            myCount!!.cancel()
+        if (this.connectTimeoutTimer != null) {
+            connectTimeoutTimer!!.cancel()
         }
         startConnectSecond()
         binding.linkBtnBlackspot.isEnabled=true
@@ -3132,7 +3124,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
         MasterKeyLogUtils.e(TAG + "onDisconnect()")
         // This runs before the early return, so pending flow updates are removed on every
         // disconnect.
-        handlerFlow?.removeCallbacks(runnableFlow!!)
+        handlerFlow?.removeCallbacks(runnableFlow)
         if (!linkErrorDis) {
             return
         }
@@ -3174,20 +3166,19 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
             binding.drawerNavigation.masterNavigationDot.visibility = View.VISIBLE
             //开启动画
             valueAnimator = ValueAnimator.ofInt(0, 4).setDuration(1000)
-            // -1 is ValueAnimator.INFINITE, so the dots keep cycling until the animator is
-            // cancelled.
-            valueAnimator?.repeatCount = -1
+            // The dots keep cycling until the animator is cancelled.
+            valueAnimator?.repeatCount = ValueAnimator.INFINITE
             valueAnimator?.addUpdateListener { animator: ValueAnimator ->
                 val intValue = animator.animatedValue as Int
                 binding.drawerNavigation.masterNavigationDot.text =
-                    scoreText[intValue % scoreText.size]
+                    dotFrames[intValue % dotFrames.size]
             }
             valueAnimator?.start()
             disConnectAnim()
             return
         }
-        if (myCount != null) {
-            myCount!!.cancel()
+        if (connectTimeoutTimer != null) {
+            connectTimeoutTimer!!.cancel()
         }
         // -1 clears the stored server type and free type.
         MasterAppUserSettingsKey.setServerType(-1)
@@ -3468,9 +3459,9 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
         var image: Bitmap? = null
         val am = resources.assets
         try {
-            val `is` = am.open(fileName)
-            image = BitmapFactory.decodeStream(`is`)
-            `is`.close()
+            val inputStream = am.open(fileName)
+            image = BitmapFactory.decodeStream(inputStream)
+            inputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -3489,12 +3480,12 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
             linkVpnHandler!!.removeCallbacks(vpnRunnable)
         }
         if (handler != null) {
-            handler!!.removeCallbacks(runnable!!)
+            handler!!.removeCallbacks(runnable)
         }
-        if (myCount != null) {
-            myCount!!.cancel()
+        if (connectTimeoutTimer != null) {
+            connectTimeoutTimer!!.cancel()
             // The reference is cleared so that cancel runs only once.
-            myCount = null
+            connectTimeoutTimer = null
         }
     }
 
@@ -3746,9 +3737,8 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
         // The no-argument Handler binds to the calling thread's Looper, so this must run on a
         // thread that has one, such as the main thread.
         handlerFlow = Handler()
-        // runnableFlow must be assigned before this runs, or the !! throws. The delay is 1 × 60000
-        // ms, so 60 seconds. A new Handler is made on every call.
-        handlerFlow!!.postDelayed(runnableFlow!!, (1 * 60000).toLong())
+        // The delay is 1 × 60000 ms, so 60 seconds. A new Handler is made on every call.
+        handlerFlow!!.postDelayed(runnableFlow, (1 * 60000).toLong())
     }
 
     /**
@@ -3857,7 +3847,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
     /**
      * 30s超时倒计时
      */
-    inner class MyCount(millisInFuture: Long, countDownInterval: Long) :
+    inner class ConnectTimeoutTimer(millisInFuture: Long, countDownInterval: Long) :
         CountDownTimer(millisInFuture, countDownInterval) {
         override fun onTick(millisUntilFinished: Long) {
             // Re-applied on every tick, so the connecting animation and flag are restored even if
