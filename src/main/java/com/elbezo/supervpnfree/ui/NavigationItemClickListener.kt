@@ -35,9 +35,9 @@ class NavigationItemClickListener(val page: ActivityMasterKeyMainPage)
         }
         // All three trackers record the click before the VIP check, so paid-site clicks by non-VIP
         // users are counted too.
-        FirebaseHelper.get().reportClickNavSite("" + page.navigationDataList!![position].webId)
-        AppsflyerHelper.get().reportClickNavSite("" + page.navigationDataList!![position].webId)
-        ApiReportHelper.get().reportClickNavSite("" + page.navigationDataList!![position].webId)
+        FirebaseHelper.get().reportClickNavSite("" + page.navigationDataList[position].webId)
+        AppsflyerHelper.get().reportClickNavSite("" + page.navigationDataList[position].webId)
+        ApiReportHelper.get().reportClickNavSite("" + page.navigationDataList[position].webId)
         //非VIP用户点击付费站点时跳转到谷歌支付界面
         val vipState = MasterAppUserSettingsKey.vipState
         // vipState 0 with pay 1 opens the purchase page instead of selecting the node. A null
@@ -54,7 +54,7 @@ class NavigationItemClickListener(val page: ActivityMasterKeyMainPage)
         // The choice is stored and the home server updated before the connection state is checked.
         // The item must have a node with an appNodeId.
         page.navigationPosition = position
-        VPNConfig.selectServer = page.navigationDataList!![position].node!!.appNodeId!!
+        VPNConfig.selectServer = page.navigationDataList[position].node!!.appNodeId!!
         page.updateHomeServer()
 
         // While not connected, the item is marked and kept as lastPostion, so a later click on it
@@ -148,14 +148,14 @@ class NavigationItemClickListener(val page: ActivityMasterKeyMainPage)
                     NavigationFlowReconnectTimer(this, 1000, 500).start()
                 }
             }else if (MastrVPNKeyManager.isVPNActive() && page.lastPostion == position) { //同一节点已连接时打开站点网页
-                if(!TextUtils.isEmpty(page.navigationDataList!![position].bundleWeb)){
+                if(!TextUtils.isEmpty(page.navigationDataList[position].bundleWeb)){
                     val intent = Intent(page.application, WebViewActivity::class.java)
                     intent.putExtra("weburl",
-                        page.navigationDataList!![position].bundleWeb)
+                        page.navigationDataList[position].bundleWeb)
                     intent.putExtra("webtitle",
-                        page.navigationDataList!![position].webTitle)
+                        page.navigationDataList[position].webTitle)
                     intent.putExtra("webid",
-                        "" + page.navigationDataList!![position].webId)
+                        "" + page.navigationDataList[position].webId)
                     page.startActivity(intent)
                 }
             }
