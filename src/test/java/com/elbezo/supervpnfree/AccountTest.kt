@@ -160,7 +160,7 @@ class AccountTest {
     fun termsAndPolicyLinksOpenTheirPagesOverTheCurrentScreen() {
         val host = mainPage()
         // A page that loaded stays when one of its images fails.
-        ActivityMasterKeyWebPage.skin("Help", server.baseUrl() + "/site/movies")
+        ActivityMasterKeyWebPage.start("Help", server.baseUrl() + "/site/movies")
         host.step("wait:1")
         val loaded = host.find("web_view") as WebView
         shadowOf(loaded).webViewClient.onReceivedError(loaded, pageRequest(server.baseUrl() + "/site/logo.png", false), null)

@@ -361,7 +361,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
             }
 
             "help" -> {
-                ActivityMasterKeyWebPage.skin(
+                ActivityMasterKeyWebPage.start(
                     getString(R.string.master_help_title),
                     "https://app-site.example/help.html"
                 )
@@ -369,7 +369,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
             }
 
             "policy" -> {
-                ActivityMasterKeyWebPage.skin(
+                ActivityMasterKeyWebPage.start(
                     getString(R.string.master_policy),
                     "https://app-site.example/policy.html"
                 )
@@ -377,7 +377,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
             }
 
             "terms" -> {
-                ActivityMasterKeyWebPage.skin(
+                ActivityMasterKeyWebPage.start(
                     getString(R.string.master_terms_title),
                     "https://app-site.example/terms.html"
                 )
@@ -2363,7 +2363,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
             R.id.rl_drawer_menu_help_panel -> {
                 FirebaseHelper.get().reportSidebarMasterEvent("help")
 
-                ActivityMasterKeyWebPage.skin(
+                ActivityMasterKeyWebPage.start(
                     getString(R.string.master_help_title),
                     "https://app-site.example/help.html"
                 )
@@ -2378,7 +2378,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
             R.id.rl_drawer_menu_policy_panel -> {
                 FirebaseHelper.get().reportSidebarMasterEvent("privacy policy")
 
-                ActivityMasterKeyWebPage.skin(
+                ActivityMasterKeyWebPage.start(
                     getString(R.string.master_policy),
                     "https://app-site.example/policy.html"
                 )
@@ -2408,7 +2408,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
             R.id.rl_drawer_menu_terms_panel -> {
                 FirebaseHelper.get().reportSidebarMasterEvent("termsofservices")
 
-                ActivityMasterKeyWebPage.skin(
+                ActivityMasterKeyWebPage.start(
                     getString(R.string.master_terms_title),
                     "https://app-site.example/terms.html"
                 )

@@ -266,7 +266,7 @@ public class ActivityMasterKeyRegister extends BaseActivity<ActivityMasterkeyReg
 
                 @Override
                 public void onClick(@NonNull View widget) {
-                    ActivityMasterKeyWebPage.Companion.skin(getString(R.string.master_terms_title), "https://app-legal.example/terms.html");
+                    ActivityMasterKeyWebPage.Companion.start(getString(R.string.master_terms_title), "https://app-legal.example/terms.html");
                 }
 
                 @Override
@@ -297,7 +297,7 @@ public class ActivityMasterKeyRegister extends BaseActivity<ActivityMasterkeyReg
 
                 @Override
                 public void onClick(@NonNull View widget) {
-                    ActivityMasterKeyWebPage.Companion.skin(getString(R.string.master_policy), "https://app-legal.example/policy.html");
+                    ActivityMasterKeyWebPage.Companion.start(getString(R.string.master_policy), "https://app-legal.example/policy.html");
                 }
 
                 @Override

@@ -218,7 +218,7 @@ public class ActivityMasterKeySignIn extends BaseActivity<ActivityMasterkeySigni
             signUpSpan.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    ActivityMasterKeyWebPage.Companion.skin(getString(R.string.master_terms_title),
+                    ActivityMasterKeyWebPage.Companion.start(getString(R.string.master_terms_title),
                             "https://app.example/terms.html");
                 }
 
@@ -246,7 +246,7 @@ public class ActivityMasterKeySignIn extends BaseActivity<ActivityMasterkeySigni
             signUpSpan.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    ActivityMasterKeyWebPage.Companion.skin(getString(R.string.master_policy),
+                    ActivityMasterKeyWebPage.Companion.start(getString(R.string.master_policy),
                             "https://app.example/policy.html");
                 }
 

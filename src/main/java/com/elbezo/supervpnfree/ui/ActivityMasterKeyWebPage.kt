@@ -29,7 +29,7 @@ class ActivityMasterKeyWebPage : BaseActivity<ActivityMasterkeyWebviewBinding>()
          * Launches from whichever activity ActivityStack reports as current; if there is none,
          * nothing is started. setupView reads both extras back.
          */
-        fun skin(title: String, url: String) {
+        fun start(title: String, url: String) {
             val activity = ActivityStack.getInstance().getCurrentActivity()
                 ?: return
             activity.startActivity(
