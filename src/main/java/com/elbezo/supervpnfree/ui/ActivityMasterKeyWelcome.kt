@@ -36,7 +36,6 @@ class ActivityMasterKeyWelcome : BaseActivity<ActivityMasterkeyWelcomeBinding>()
         // onSubResult.
         VPNApplication.billingClient?.setSubResultListener(this)
 
-        val intent = intent
         if (intent.extras != null) {
             // Only the "action" extra is kept, stored as its string form. A null value becomes the
             // text "null".
@@ -68,14 +67,14 @@ class ActivityMasterKeyWelcome : BaseActivity<ActivityMasterkeyWelcomeBinding>()
                     // happen before any assignment, so either all push fields are updated or none
                     // are.
                     try {
-                        val action_id = deepLinkObj!!.deepLinkValue
-                        val ad_type = deepLinkObj.getStringValue("ad_type")
+                        val deepLinkValue = deepLinkObj!!.deepLinkValue
+                        val adType = deepLinkObj.getStringValue("ad_type")
                         val origin = deepLinkObj.getStringValue("origin")
 
-                        MasterAppUserSettingsKey.pushAction = action_id
-                        MasterAppUserSettingsKey.pushAdType = ad_type
+                        MasterAppUserSettingsKey.pushAction = deepLinkValue
+                        MasterAppUserSettingsKey.pushAdType = adType
                         MasterAppUserSettingsKey.pushOrigin = origin
-                        MasterKeyLogUtils.e("The DeepLink will route to deep_link_value:$action_id  adType:$ad_type>>origin:$origin")
+                        MasterKeyLogUtils.e("The DeepLink will route to deep_link_value:$deepLinkValue  adType:$adType>>origin:$origin")
                     } catch (ignore: Exception) {
                         MasterKeyLogUtils.e("Custom param fruit_name was not found in DeepLink data")
                     }
@@ -142,7 +141,7 @@ class ActivityMasterKeyWelcome : BaseActivity<ActivityMasterkeyWelcomeBinding>()
         }
         // Being offline only adds a toast; both branches open the main page.
         if (!NetUtils.isNetworkConnected(this)) {
-            checkShowFailDialog()
+            showNoNetworkTip()
             toMainActivity()
         } else {
             toMainActivity()
@@ -204,7 +203,7 @@ class ActivityMasterKeyWelcome : BaseActivity<ActivityMasterkeyWelcomeBinding>()
         }
     }
 
-    private fun checkShowFailDialog() {
+    private fun showNoNetworkTip() {
         Toast.makeText(this, getString(R.string.key_no_network_tip), Toast.LENGTH_LONG).show()
     }
 
