@@ -1,7 +1,6 @@
 package com.elbezo.supervpnfree.ui
 
 import android.animation.Animator
-import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
@@ -22,6 +21,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import android.widget.Chronometer
 import android.widget.ImageView
@@ -1470,7 +1470,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                 navigationDataList.clear()
                 navigationDataList.addAll(list)
                 if (navigationNodeListAdapter != null) {
-                    navigationNodeListAdapter!!.setProductList(navigationDataList)
+                    navigationNodeListAdapter!!.setNavigationDataList(navigationDataList)
                     navigationNodeListAdapter!!.notifyDataSetChanged()
                 }
             } else {
@@ -1500,7 +1500,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
                     navigationDataList[i].id = i // 添加本地id
                 }
                 if (navigationNodeListAdapter != null) {
-                    navigationNodeListAdapter!!.setProductList(navigationDataList)
+                    navigationNodeListAdapter!!.setNavigationDataList(navigationDataList)
                     navigationNodeListAdapter!!.notifyDataSetChanged()
                 }
                 // 存到本地数据库
@@ -1847,7 +1847,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
         )
         // One full turn per second, repeating with no end, pivoting on the view's centre.
         ring1PointAnim!!.duration = 1000
-        ring1PointAnim!!.repeatCount = ObjectAnimator.INFINITE
+        ring1PointAnim!!.repeatCount = Animation.INFINITE
         // The second ring turns the opposite way from the first.
         toDegrees = -360f
         ring2Anim = RotateAnimation(
@@ -1859,7 +1859,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
             0.5f
         )
         ring2Anim!!.duration = 1000
-        ring2Anim!!.repeatCount = ObjectAnimator.INFINITE
+        ring2Anim!!.repeatCount = Animation.INFINITE
     }
 
     private fun initDrawerView() {
@@ -1923,7 +1923,7 @@ class ActivityMasterKeyMainPage() : BaseActivity<ActivityMasterkeyMainBinding>()
         }
         binding.drawerNavigation.mRecyclerView.setLayoutManager(mLayoutManager)
         navigationNodeListAdapter=NavigationNodeListAdapter(context , this)
-        navigationNodeListAdapter!!.setProductList(navigationDataList)
+        navigationNodeListAdapter!!.setNavigationDataList(navigationDataList)
         binding.drawerNavigation.mRecyclerView.setAdapter(navigationNodeListAdapter)
         navigationNodeListAdapter!!.setmClickListener(NavigationItemClickListener(this))
         // Pull-to-refresh requests the node list again with the stored push ad type and origin.

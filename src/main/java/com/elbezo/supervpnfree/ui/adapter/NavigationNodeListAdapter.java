@@ -58,7 +58,7 @@ public class NavigationNodeListAdapter extends RecyclerView.Adapter<NavigationNo
      * The list is created lazily. A null or empty input keeps the old rows and does not refresh
      * the view.
      */
-    public void setProductList(List<MasterNavigationDataModel> navigationItemDataModelList) {
+    public void setNavigationDataList(List<MasterNavigationDataModel> navigationItemDataModelList) {
         if (this.navigationItemDataModelList == null) {
             this.navigationItemDataModelList = new ArrayList<>();
         }
@@ -207,7 +207,7 @@ public class NavigationNodeListAdapter extends RecyclerView.Adapter<NavigationNo
 
     @Override
     public int getItemCount() {
-        // Returns 0 until setProductList first runs, so the methods that read the list are not
+        // Returns 0 until setNavigationDataList first runs, so the methods that read the list are not
         // reached before then.
         return navigationItemDataModelList == null ? 0 : navigationItemDataModelList.size();
     }

@@ -44,7 +44,7 @@ public class SelectProtocolAdapter extends RecyclerView.Adapter<SelectProtocolAd
         holder.item_protocol_name.setText(mProtocolNameModelsList.get(position).getProtocolName());
         holder.item_protocol_name.setText(mProtocolNameModelsList.get(position).getProtocolName());
         // Checked only when the status is exactly 1.
-        holder.item_protocol_selected.setChecked(mProtocolNameModelsList.get(position).getSelectStatus() == 1 ? true : false);
+        holder.item_protocol_selected.setChecked(mProtocolNameModelsList.get(position).getSelectStatus() == 1);
     }
 
     @Override
