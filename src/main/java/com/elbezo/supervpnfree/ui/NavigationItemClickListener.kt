@@ -109,7 +109,7 @@ class NavigationItemClickListener(val page: ActivityMasterKeyMainPage)
                     if (NetUtils.isNetworkConnected(page.application)) {
                         page.startConnectFirst()
                     }
-                    NavigationVipReconnectTimer(this, 1000, 500).start()
+                    NavigationReconnectTimer(this, 1000, 500).start()
                     return
                 }
                 /**
@@ -145,7 +145,7 @@ class NavigationItemClickListener(val page: ActivityMasterKeyMainPage)
                     if (NetUtils.isNetworkConnected(page.application)) {
                         page.startConnectFirst()
                     }
-                    NavigationFlowReconnectTimer(this, 1000, 500).start()
+                    NavigationReconnectTimer(this, 1000, 500).start()
                 }
             }else if (MastrVPNKeyManager.isVPNActive() && page.lastPostion == position) { //同一节点已连接时打开站点网页
                 if(!TextUtils.isEmpty(page.navigationDataList[position].bundleWeb)){

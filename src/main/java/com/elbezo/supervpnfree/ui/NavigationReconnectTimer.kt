@@ -4,11 +4,11 @@ import android.os.CountDownTimer
 
 /**
  * Fires once after millisInFuture; ticks do nothing, so only the delay matters. The VIP reconnect
- * path starts it with 1000 ms.
+ * path, and the path for a user who still has remaining flow, start it with 1000 ms.
  */
-class NavigationVipReconnectTimer(private val  owner: NavigationItemClickListener,
-                            millisInFuture: Long,
-                            countDownInterval: Long): CountDownTimer(millisInFuture, countDownInterval) {
+class NavigationReconnectTimer(private val  owner: NavigationItemClickListener,
+                               millisInFuture: Long,
+                               countDownInterval: Long): CountDownTimer(millisInFuture, countDownInterval) {
     override fun onFinish() {
         owner.page.successOneTime = false
         owner.page.retryTimes = 0
