@@ -292,8 +292,8 @@ public class MasterFlowSignPage extends BaseActivity<ActivityMasterkeyFlowSignPa
             }
         });
         // On success the sign flag is always cleared. The page is updated and closed here only
-        // when the referrer is not "con_success"; for that referrer signEndAfterDelay closes it instead,
-        // so the two paths must agree on that check.
+        // when the referrer is not "con_success"; for that referrer signEndAfterDelay closes it
+        // instead, so the two paths must agree on that check.
         homeViewModel.getFlowReceiveData().observe(this, receiveResource -> {
             if (receiveResource.isSuccessful()) {
                 loadingDialog.dismiss();

@@ -207,8 +207,8 @@ public class NavigationNodeListAdapter extends RecyclerView.Adapter<NavigationNo
 
     @Override
     public int getItemCount() {
-        // Returns 0 until setNavigationDataList first runs, so the methods that read the list are not
-        // reached before then.
+        // Returns 0 until setNavigationDataList first runs, so the methods that read the list are
+        // not reached before then.
         return navigationItemDataModelList == null ? 0 : navigationItemDataModelList.size();
     }
 
